@@ -1,0 +1,93 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.busmerchant.R;
+import com.android.busmerchant.model.BondBean;
+import com.android.devlib.model.BaseBean;
+
+import java.util.ArrayList;
+
+/**
+ * 校验列表的适配器
+ */
+public final class CheckListAdapter extends BaseListAdapter {
+
+	/** 校验数据列表 */
+	public ArrayList<BaseBean> items;
+	/** 是否隐藏分割线和校验信息 */
+	public boolean hideDetails;
+
+	/**
+	 * 构造校验列表适配器
+	 */
+	public CheckListAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public int getCount() {
+		// Null items count as an empty list, so the adapter works before any data arrives.
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.checklist_item, null);
+		}
+
+		View line = findCachedView(convertView, R.id.line);
+		View infoLayout = findCachedView(convertView, R.id.checkinfo_layout);
+
+		// hideDetails applies to all rows alike; after changing it, notifyDataSetChanged is needed
+		// to redraw the visible rows.
+		line.setVisibility(hideDetails ? View.GONE : View.VISIBLE);
+		infoLayout.setVisibility(hideDetails ? View.GONE : View.VISIBLE);
+
+		// Every item must be a BondBean; any other BaseBean throws ClassCastException here.
+		BondBean bond = (BondBean) items.get(position);
+
+		ImageView imageView = (ImageView) findCachedView(convertView, R.id.goods_imageview);
+
+		TextView goodsIdTextView = (TextView) findCachedView(convertView, R.id.goodsid_tv);
+		TextView goodsNameTextView = (TextView) findCachedView(convertView, R.id.goodsname_tv);
+		TextView goodsPriceTextView = (TextView) findCachedView(convertView, R.id.goodprice_tv);
+		TextView changeCodeNumView = (TextView) findCachedView(convertView, R.id.changecode_tv);
+		TextView checkTimeTextView = (TextView) findCachedView(convertView, R.id.checktime_tv);
+		TextView checkUserTextView = (TextView) findCachedView(convertView, R.id.checkuser_tv);
+		TextView checkPlaceTextView = (TextView) findCachedView(convertView, R.id.checkaddress_tv);
+
+		imageOptions.displayImage(bond.imageUrl, imageView, imageListener);
+
+		// The goods id is wrapped in the prefix and suffix strings from resources.
+		goodsIdTextView.setText(context.getString(R.string.goodsid_prefix) + bond.goodsId + context.getString(R.string.goodsid_suffix));
+		goodsNameTextView.setText(bond.goodsName);
+
+		// Score wins when both are positive; gold shows only when score is zero or less.
+		if (bond.score > 0)
+			goodsPriceTextView.setText(bond.score + context.getString(R.string.score));
+		else if (bond.gold > 0)
+			goodsPriceTextView.setText(bond.gold + context.getString(R.string.gold));
+
+		changeCodeNumView.setText(bond.changeCode);
+		checkTimeTextView.setText(bond.checkTime);
+
+		// The user's id, the userid string, the user's name and ")" are joined in that order. For
+		// example, id 1001 and name U1 give "1001" + userid + "U1)".
+		checkUserTextView.setText(bond.checkUserId + context.getString(R.string.userid) + bond.checkUserName + ")");
+
+		checkPlaceTextView.setText(bond.checkAddress);
+
+		// A new listener is made on each bind, so a recycled row opens the bond of its current
+		// position.
+		convertView.setOnClickListener(new CheckItemClickListener(this, bond));
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.view.View;
+
+final class DownloadProgressAdapter implements
+		DownloadHelper.DownloadProgressListener {
+
+	final UpdateDialog dialog;
+
+	DownloadProgressAdapter(UpdateDialog updateDialog) {
+		this.dialog = updateDialog;
+	}
+
+	@Override
+	public final void onStatusChanged(int state,int totalSize,int bytesSoFar) {
+		if (1 == state) {
+			this.dialog.divider.setVisibility(View.GONE);
+			this.dialog.cancelView.setVisibility(View.VISIBLE);
+		}
+		
+		//获取文件大小
+		if (state == 0) {
+			if (dialog.downloadedBytes == 0) {
+				dialog.downloadedBytes = totalSize;
+			}
+			dialog.progressHandler.obtainMessage(1, bytesSoFar, totalSize)
+					.sendToTarget();
+		}
+	}
+}

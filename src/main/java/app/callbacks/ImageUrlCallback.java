@@ -1,0 +1,55 @@
+package app.callbacks;
+
+import org.json.JSONObject;
+
+/**
+ * 图片地址回调处理
+ */
+public final class ImageUrlCallback implements HttpHelper.ApiCallback {
+
+	private final ResultCallback callback;
+	final SingletonHolderHost api;
+
+	/**
+	 * 构造回调
+	 */
+	public ImageUrlCallback(SingletonHolderHost api, ResultCallback callback) {
+		this.api = api;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(JSONObject result) {
+		if (result == null) {
+			onError(null);
+		} else {
+			// status is read outside the try, so only Message and Data parsing failures reach
+			// onError.
+			int success = JsonUtils.optInt(result, "status");
+			try {
+				String msg = JsonUtils.getDecodedString(result, "Message");
+				if (success == 0) {
+					JSONObject data = result.getJSONObject("Data");
+					String imgUrl = JsonUtils.getDecodedString(data, "ImgUrl");
+
+					// The URL travels in the message argument with a null result, the same shape
+					// as the failure branch below.
+					if (callback != null)
+						callback.onResult(imgUrl, null);
+				} else {
+					if (callback != null)
+						callback.onResult(msg, null);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				onError(e);
+			}
+		}
+	}
+
+	@Override
+	public void onError(Throwable e) {
+		if (callback != null)
+			callback.onResult(e == null ? null : e.getMessage(), null);
+	}
+}

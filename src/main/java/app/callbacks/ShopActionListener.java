@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.android.busmerchant.activity.shop.ShopFragment;
+
+/**
+ * 确认下载的监听器
+ */
+public final class ShopActionListener implements View.OnClickListener {
+
+	private final String url;
+	final ShopFragment fragment;
+
+	/**
+	 * 构造监听器
+	 */
+	public ShopActionListener(ShopFragment fragment, String url) {
+		this.fragment = fragment;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ShopFragment.dismissDialog(ShopFragment.getDownloadDialog(fragment)); // 隐藏对话框
+		// The shop model must exist here; ShopWebViewClient creates it before showing the download
+		// dialog.
+		ShopFragment.getShopModel(fragment).start(fragment.getActivity(), url, null);
+	}
+}

@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.math.BigDecimal;
+
+final class UpdateDialogHandler extends Handler {
+
+	final UpdateDialog dialog;
+
+	UpdateDialogHandler(UpdateDialog updateDialog) {
+		this.dialog = updateDialog;
+	}
+
+	@Override
+	public final void handleMessage(
+			Message msg) {
+		switch (msg.what) {
+		case 0:
+			BigDecimal rate = new BigDecimal(this.dialog.downloadedBytes);
+			this.dialog.appSizeText.setText(String.valueOf(rate
+					.divide(new BigDecimal(1048576), 1, 4)));
+			break;
+		case 1:
+			int received = msg.arg1;
+			int total = msg.arg2;
+			int progress = 0;
+			if (0.0F != total) {
+				progress = (int) ((received / (float) total) * 100.0F);
+			}
+			this.dialog.progressBar.setProgress(progress);
+			
+			if (received == total) {
+				this.dialog.dismiss();
+			}
+		}
+
+		super.handleMessage(msg);
+	}
+
+}

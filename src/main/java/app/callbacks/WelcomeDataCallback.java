@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import com.android.busmerchant.Welcome;
+import com.android.devlib.model.BaseBean;
+
+public final class WelcomeDataCallback implements ResultCallback {
+
+    final Welcome welcome;
+
+    public WelcomeDataCallback(Welcome welcome) {
+        this.welcome = welcome;
+    }
+
+    @Override
+    public final void onResult(String action,
+                               BaseBean result) {
+
+        this.welcome.initInfo = result;
+
+        Welcome.markFinished(this.welcome);
+        if (this.welcome.pendingCount >= 3) {
+            Welcome.navigateNext(this.welcome);
+        }
+    }
+
+}
