@@ -13,12 +13,12 @@ public abstract class BaseListAdapter extends BaseAdapter {
     public Context context;
 
     public DisplayOptions displayOptions;
-    public ImageManager imageManager;
+    public ImageLoader imageManager;
 
     public LayoutInflater inflater;
 
     public BaseListAdapter(Context context) {
-        this.imageManager = ImageManager.getInstance();
+        this.imageManager = ImageLoader.getInstance();
         this.context = context;
         this.inflater = LayoutInflater.from(context);
 

@@ -4,7 +4,7 @@ import com.android.busmerchant.model.BondBean;
 
 import org.json.JSONObject;
 
-public final class BondResponseListener implements ApiClient.ApiCallback {
+public final class BondResponseListener implements ApiRequest.ApiCallback {
 
 	final Singleton singleton;
 
@@ -47,9 +47,9 @@ public final class BondResponseListener implements ApiClient.ApiCallback {
 			data.validUserName = JsonUtils.getDecodedString(jobj, "ValidUserName");
 			data.validateAddress = JsonUtils.getDecodedString(jobj, "ValidateAddress");
 			data.validateTime = JsonUtils.getDecodedString(jobj, "ValidateTime");
-			data.guige = JsonUtils.getDecodedString(jobj, "guige");
-			data.jifen = JsonUtils.optDouble(jobj, "jifen");
-			data.jinbi = JsonUtils.optDouble(jobj, "jinbi");
+			data.spec = JsonUtils.getDecodedString(jobj, "guige");
+			data.points = JsonUtils.optDouble(jobj, "jifen");
+			data.coins = JsonUtils.optDouble(jobj, "jinbi");
 			if (this.callback != null) {
 				this.callback.onResult(null, data);
 			}

@@ -26,6 +26,6 @@ final class CheckItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The goods name becomes the page title, and the adapter's context starts the activity.
 		adapter.context.startActivity(new Intent(adapter.context, WebContentActivity.class).putExtra("title", bond.goodsName).putExtra("url",
-				bond.url));
+				bond.redirectUrl));
 	}
 }

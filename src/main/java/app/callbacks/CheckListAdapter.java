@@ -62,26 +62,26 @@ public final class CheckListAdapter extends BaseListAdapter {
 		TextView checkUserTextView = (TextView) findCachedView(convertView, R.id.checkuser_tv);
 		TextView checkPlaceTextView = (TextView) findCachedView(convertView, R.id.checkaddress_tv);
 
-		imageOptions.displayImage(bond.imageUrl, imageView, imageListener);
+		imageManager.displayImage(bond.thumbUrl, imageView, displayOptions);
 
 		// The goods id is wrapped in the prefix and suffix strings from resources.
 		goodsIdTextView.setText(context.getString(R.string.goodsid_prefix) + bond.goodsId + context.getString(R.string.goodsid_suffix));
 		goodsNameTextView.setText(bond.goodsName);
 
 		// Score wins when both are positive; gold shows only when score is zero or less.
-		if (bond.score > 0)
-			goodsPriceTextView.setText(bond.score + context.getString(R.string.score));
-		else if (bond.gold > 0)
-			goodsPriceTextView.setText(bond.gold + context.getString(R.string.gold));
+		if (bond.points > 0)
+			goodsPriceTextView.setText(bond.points + context.getString(R.string.score));
+		else if (bond.coins > 0)
+			goodsPriceTextView.setText(bond.coins + context.getString(R.string.gold));
 
-		changeCodeNumView.setText(bond.changeCode);
-		checkTimeTextView.setText(bond.checkTime);
+		changeCodeNumView.setText(bond.bondNo);
+		checkTimeTextView.setText(bond.validateTime);
 
 		// The user's id, the userid string, the user's name and ")" are joined in that order. For
 		// example, id 1001 and name U1 give "1001" + userid + "U1)".
-		checkUserTextView.setText(bond.checkUserId + context.getString(R.string.userid) + bond.checkUserName + ")");
+		checkUserTextView.setText(bond.validUserId + context.getString(R.string.userid) + bond.validUserName + ")");
 
-		checkPlaceTextView.setText(bond.checkAddress);
+		checkPlaceTextView.setText(bond.validateAddress);
 
 		// A new listener is made on each bind, so a recycled row opens the bond of its current
 		// position.

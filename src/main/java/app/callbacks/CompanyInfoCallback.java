@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 商家详细信息回调处理
  */
-public final class CompanyInfoCallback implements HttpHelper.ApiCallback {
+public final class CompanyInfoCallback implements ApiRequest.ApiCallback {
 
 	private final ResultCallback callback;
 	final SingletonHolderHost api;

@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.LuminanceSource;
+
 public final class CroppedLuminanceSource extends LuminanceSource {
 
 	private final byte[] yuvData;
@@ -26,11 +28,11 @@ public final class CroppedLuminanceSource extends LuminanceSource {
 
 	@Override
 	public final byte[] getRow(final int y, byte[] row) {
-		if (y < 0 || y >= this.height) {
+		if (y < 0 || y >= getHeight()) {
 			throw new IllegalArgumentException(
 					"Requested row is outside the image: " + y);
 		}
-		final int width = this.width;
+		final int width = getWidth();
 		if (row == null || row.length < width) {
 			row = new byte[width];
 		}
@@ -41,8 +43,8 @@ public final class CroppedLuminanceSource extends LuminanceSource {
 
 	@Override
 	public final byte[] getMatrix() {
-		final int width = this.width;
-		final int height = this.height;
+		final int width = getWidth();
+		final int height = getHeight();
 		final int area = width * height;
 		if (width == this.dataWidth && height == this.dataHeight) {
 			return this.yuvData;
@@ -63,8 +65,8 @@ public final class CroppedLuminanceSource extends LuminanceSource {
 	}
 
 	public final Bitmap renderCroppedGreyscaleBitmap() {
-		final int width = this.width;
-		final int height = this.height;
+		final int width = getWidth();
+		final int height = getHeight();
 		final int[] pixels = new int[width * height];
 		final byte[] yuv = this.yuvData;
 		int inputOffset = this.top * this.dataWidth + this.left;

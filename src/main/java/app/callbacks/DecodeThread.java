@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
 import com.zxing.CaptureActivity;
 
 import java.util.Hashtable;

@@ -14,7 +14,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		WebContentActivity.dismissDialog5(WebContentActivity
+		WebContentActivity.closeDialog(WebContentActivity
 				.getDownloadDialog(this.activity));
 	}
 

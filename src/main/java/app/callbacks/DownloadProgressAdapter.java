@@ -22,6 +22,7 @@ final class DownloadProgressAdapter implements
 		if (state == 0) {
 			if (dialog.downloadedBytes == 0) {
 				dialog.downloadedBytes = totalSize;
+				dialog.progressHandler.sendEmptyMessage(0);
 			}
 			dialog.progressHandler.obtainMessage(1, bytesSoFar, totalSize)
 					.sendToTarget();

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 图片地址回调处理
  */
-public final class ImageUrlCallback implements HttpHelper.ApiCallback {
+public final class ImageUrlCallback implements ApiRequest.ApiCallback {
 
 	private final ResultCallback callback;
 	final SingletonHolderHost api;

@@ -18,7 +18,7 @@ public final class LoginCheckCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(String msg, BaseBean data) {
-		LoginCheckActivity.dismissDialog4(LoginCheckActivity
+		LoginCheckActivity.closeDialog(LoginCheckActivity
 				.getLoadingDialog(this.activity));
 		if (data == null) {
 			Toast.makeText(

@@ -15,7 +15,7 @@ public final class LoginRequestCallback implements ResultCallback {
 	public final void onResult(String name, BaseBean data) {
 		if (JsonUtils.isNotBlank(name) ) {
 			this.activity.imageLoader.displayImage(name, LoginActivity
-					.getCheckcodeImage(this.activity), this.activity.imageOptions);
+					.getCheckcodeImage(this.activity), this.activity.displayOptions);
 		}
 	}
 }

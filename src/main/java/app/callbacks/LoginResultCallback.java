@@ -20,7 +20,7 @@ public final class LoginResultCallback implements ResultCallback {
 	@Override
 	public final void onResult(String msg, BaseBean data) {
 		LoginActivity
-				.dismissDialog3(LoginActivity.getLoadingDialog(this.activity));
+				.closeDialog(LoginActivity.getLoadingDialog(this.activity));
 		if (data != null) {
 			MyApplication.userInfo = (UserInfoBean) data;
 			this.activity.setResult(Activity.RESULT_OK);

@@ -19,8 +19,8 @@ public final class MoreLoadCallback implements ResultCallback {
 
 	@Override
 	public void onResult(String message, BaseBean result) {
-		// The message is ignored, and handleInitResult receives the result even when it is null.
+		// The message is ignored, and onInitLoaded receives the result even when it is null.
 		MoreFragment.dismissDialog(MoreFragment.getUpdateDialog(fragment));
-		MoreFragment.handleInitResult(fragment, result);
+		MoreFragment.onInitLoaded(fragment, result);
 	}
 }

@@ -26,7 +26,7 @@ final class NoticeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every notice opens with the same fixed notice title, whatever the notice contains.
-		adapter.context.startActivity(new Intent(adapter.context, WebContentActivity.class).putExtra("url", notice.publishTime).putExtra("title",
+		adapter.context.startActivity(new Intent(adapter.context, WebContentActivity.class).putExtra("url", notice.redirectUrl).putExtra("title",
 				adapter.context.getString(R.string.notice)));
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.busmerchant.R;
 import com.android.busmerchant.model.NoticeBean;
 import com.android.devlib.model.BaseBean;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.ArrayList;
 
@@ -47,21 +48,21 @@ public final class NoticeListAdapter extends BaseListAdapter {
 		ImageView imageView = (ImageView) findCachedView(convertView, R.id.notice_imageview);
 		TextView summaryTextView = (TextView) findCachedView(convertView, R.id.notice_content_tv);
 
-		titleTextView.setText(notice.endTime);
-		timeTextView.setText(notice.title);
+		titleTextView.setText(notice.title);
+		timeTextView.setText(notice.createTime);
 
-		// A blank noticeId shows the loading placeholder with no image request; otherwise the id
+		// A blank bigThumb shows the loading placeholder with no image request; otherwise the id
 		// is made absolute before loading.
-		if (JsonUtils.isNotBlank(notice.noticeId))
-			imageOptions.displayImage(DisplayUtils.toAbsoluteUrl(notice.noticeId), new ImageViewAware(imageView), imageListener, new NoticeImageCallback(
+		if (JsonUtils.isNotBlank(notice.bigThumb))
+			imageManager.displayImage(DisplayUtils.toAbsoluteUrl(notice.bigThumb), new ImageViewAware(imageView), displayOptions, new NoticeImageCallback(
 					this, imageView));
 		else
 			imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.img_loading));
 
 		// The head is coloured with an HTML font tag; blank content leaves only the coloured head.
 		StringBuilder sb = new StringBuilder().append("<font color=#eb6876>").append(context.getString(R.string.notice_head)).append("</font>")
-				.append(JsonUtils.isNotBlank(notice.content) ? notice.content : "");
-		AppUtil.setHtml(summaryTextView, sb.toString());
+				.append(JsonUtils.isNotBlank(notice.introduction) ? notice.introduction : "");
+		AppUtil.setHtmlText(summaryTextView, sb.toString());
 
 		// A new listener is made on each bind, so a recycled row opens its current notice.
 		convertView.setOnClickListener(new NoticeClickListener(this, notice));

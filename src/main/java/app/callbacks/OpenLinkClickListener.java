@@ -17,7 +17,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		WebContentActivity.dismissDialog5(WebContentActivity
+		WebContentActivity.closeDialog(WebContentActivity
 				.getDownloadDialog(this.activity));
 		WebContentActivity.getLoadHelper(this.activity).start(this.activity,
 				this.url, null);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 用户详细信息回调处理
  */
-public final class UserInfoCallback implements HttpHelper.ApiCallback {
+public final class UserInfoCallback implements ApiRequest.ApiCallback {
 
 	private final ResultCallback callback;
 	private final CompanyBean company;
@@ -39,14 +39,14 @@ public final class UserInfoCallback implements HttpHelper.ApiCallback {
 				if (success == 0) {
 					JSONObject data = result.getJSONObject("Data");
 					UserInfoBean user = new UserInfoBean();
-					user.userId = JsonUtils.getDecodedString(data, "CompanyId");
-					user.userName = JsonUtils.getDecodedString(data, "CompanyName");
+					user.companyId = JsonUtils.getDecodedString(data, "CompanyId");
+					user.address = JsonUtils.getDecodedString(data, "CompanyName");
 					// Power is the only numeric field; every other field is read as a decoded
 					// string.
 					user.userType = JsonUtils.optInt(data, "Power");
-					user.phone = JsonUtils.getDecodedString(data, "RedirectUrl");
-					user.avatarUrl = JsonUtils.getDecodedString(data, "UserId");
-					user.token = JsonUtils.getDecodedString(data, "ValidUserName");
+					user.shopId = JsonUtils.getDecodedString(data, "RedirectUrl");
+					user.userId = JsonUtils.getDecodedString(data, "UserId");
+					user.userName = JsonUtils.getDecodedString(data, "ValidUserName");
 					user.company = company;
 
 					if (callback != null)

@@ -41,10 +41,10 @@ final class VersionResponseCallback implements JsonRequester.JsonCallback {
 			VersionInfoBean v = new VersionInfoBean();
 			init.versionInfo = v;
 			v.downloadUrl = JsonUtils.getDecodedString(da, "Download");
-			v.versionNo = JsonUtils.optDouble(da, "VersionNo");
-			v.size = JsonUtils.getDecodedString(da, "Size");
-			v.tips = JsonUtils.getDecodedString(da, "Tips");
-			v.force = JsonUtils.getDecodedString(da, "Force");
+			v.versionCode = JsonUtils.optDouble(da, "VersionNo");
+			v.appSize = JsonUtils.getDecodedString(da, "Size");
+			v.description = JsonUtils.getDecodedString(da, "Tips");
+			v.forceUpdate = JsonUtils.getDecodedString(da, "Force");
 			
 			MyApplication.initInfo = init;
 			

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 import com.zxing.view.ViewfinderView;
 
 public final class ViewfinderResultPointCallback implements ResultPointCallback {

@@ -17,9 +17,9 @@ public final class WelcomeDataCallback implements ResultCallback {
 
         this.welcome.initInfo = result;
 
-        Welcome.markFinished(this.welcome);
+        Welcome.setFinished(this.welcome);
         if (this.welcome.pendingCount >= 3) {
-            Welcome.navigateNext(this.welcome);
+            Welcome.checkUpdateOrLogin(this.welcome);
         }
     }
 

@@ -22,15 +22,15 @@ public final class WelcomeHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Code 4 starts loading the app info, codes 3 and 5 both go to login, and all others are
+		// Code 4 (a forced update was refused) exits the app, codes 3 and 5 both go to login, and all others are
 		// ignored.
 		switch (msg.what) {
 		case 4:
-			MyApplication.initInfo(welcome);
+			MyApplication.finishApp(welcome);
 			break;
 		case 3:
 		case 5:
-			Welcome.goToLogin(welcome); // 进入登录页面
+			Welcome.openLoginCheck(welcome); // 进入登录页面
 
 			break;
 		default:

@@ -25,7 +25,7 @@ public final class WelcomePollTask implements Runnable {
 			welcome.handler.postDelayed(welcome.splashTask, 1000);
 		} else {
 			if (Welcome.isFinished(welcome))
-				Welcome.navigateNext(welcome); // 进入下一页
+				Welcome.checkUpdateOrLogin(welcome); // 进入下一页
 		}
 	}
 }

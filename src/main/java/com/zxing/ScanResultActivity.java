@@ -10,7 +10,7 @@ public class ScanResultActivity extends BaseAcitivty {
     private TextView resultTextView;
 
     @Override
-    public final int setLayoutId() {
+    public final int getLayoutId() {
         return R.layout.scanresult_layout;
     }
 

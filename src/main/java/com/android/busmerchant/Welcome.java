@@ -1,6 +1,6 @@
 package com.android.busmerchant;
 
-import app.callbacks.AppInitializer;
+import app.callbacks.Singleton;
 import app.callbacks.UpdateChecker;
 import app.callbacks.VersionApi;
 import app.callbacks.WelcomeDataCallback;
@@ -37,7 +37,7 @@ public class Welcome extends BaseAcitivty {
 
 	@Override
 	protected void initData() {
-		MyApplication.initApp(this);
+		MyApplication.initScreenSize(this);
 	}
 
 	public int pendingCount = 0;
@@ -55,7 +55,7 @@ public class Welcome extends BaseAcitivty {
 	@Override
 	protected void initListener() {
 		// only makes sure the singleton is created
-		AppInitializer.InstanceHolder.getInstance();
+		Singleton.InstanceHolder.getInstance();
 		
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // 0: no network, 1: ethernet, 2: wifi, 3: mobile
@@ -88,7 +88,7 @@ public class Welcome extends BaseAcitivty {
             VersionApi.ApiClientHolder.getInstance().checkVersion(this, new WelcomeDataCallback(this));
         } else {
         	 Toast.makeText(this, R.string.nonet, Toast.LENGTH_SHORT).show();
-     		MyApplication.exitApp(this);
+     		MyApplication.finishApp(this);
         }
 		
 
@@ -117,7 +117,7 @@ public class Welcome extends BaseAcitivty {
 	@Override
 	public void onBackPressed() {
 
-		MyApplication.exitApp(this);
+		MyApplication.finishApp(this);
 	
 	}
 	

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseAcitivty {
 		Serializable data = getIntent().getSerializableExtra("data");
 		if (data != null) {
 			company = (CompanyBean) data;
-			imageLoader.a(
+			imageLoader.displayImage(
 					DisplayUtils.toAbsoluteUrl(company.companyName),
 					companyImage, displayOptions);
 			companyName.setText(company.address);

@@ -120,6 +120,6 @@ public class LoginCheckActivity extends BaseAcitivty {
 	
 	@Override
 	public void onBackPressed() {
-		MyApplication.exitApp(this);
+		MyApplication.finishApp(this);
 	}
 }

@@ -47,7 +47,7 @@ public class LoginConfirmActivity extends BaseAcitivty {
 		Serializable data = getIntent().getSerializableExtra("data");
 		if (data != null) {
 			CompanyBean bean = (CompanyBean) data;
-			imageLoader.a(
+			imageLoader.displayImage(
 					DisplayUtils.toAbsoluteUrl(bean.companyName),
 					companyImage, displayOptions);
 			merchantName.setText(bean.address);

@@ -16,4 +16,8 @@ public class InitBean extends BaseBean{
 	/** 图片服务器地址 */
 	public String imageUrl;
 	public VersionInfoBean versionInfo;
+	public String id;
+	public String number;
+	public String customerServicePhone;
+	public int appType;
 }

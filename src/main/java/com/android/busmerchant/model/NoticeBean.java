@@ -14,4 +14,9 @@ public class NoticeBean extends BaseBean{
 	public String publishTime;
 	public String startTime;
 	public String endTime;
+	public String bigThumb;
+	public String createTime;
+	public String introduction;
+	public String redirectUrl;
+	public String smallThumb;
 }

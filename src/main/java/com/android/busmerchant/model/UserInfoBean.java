@@ -16,5 +16,8 @@ public class UserInfoBean extends BaseBean{
 	public String phone;
 	public String avatarUrl;
 	public CompanyBean company;
+	public String companyId;
+	public String address;
+	public String shopId;
 	
 }

@@ -43,9 +43,9 @@ public abstract class BaseAcitivty extends Activity implements View.OnClickListe
 	}
 	/**子类需要实现的页面布局和初始化方法*/
 	public abstract int getLayoutId();
-	public abstract void initView();
-	public abstract void initData();
-	public abstract void initListener();
+	protected abstract void initView();
+	protected abstract void initData();
+	protected abstract void initListener();
 
 	// 控制音量
 	AudioManager audioManager;
@@ -79,7 +79,7 @@ public abstract class BaseAcitivty extends Activity implements View.OnClickListe
 
     }
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
     

@@ -37,9 +37,9 @@ public abstract class BaseFragmentAcitivty extends FragmentActivity implements V
 	}
 	/**子类需要实现的页面布局和初始化方法*/
 	public abstract int getLayoutId();
-	public abstract void initView();
-	public abstract void initData();
-	public abstract void initListener();
+	protected abstract void initView();
+	protected abstract void initData();
+	protected abstract void initListener();
 
 	// 控制音量
 	AudioManager audioManager;

@@ -1,7 +1,7 @@
 package com.android.busmerchant.activity.checkcode;
 
 import app.callbacks.ApiRequest;
-import app.callbacks.BondDetailCallback;
+import app.callbacks.BondResponseListener;
 import app.callbacks.BondValidateCallback;
 import app.callbacks.CheckListAdapter;
 import app.callbacks.CheckResultActionListener;
@@ -72,7 +72,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 		loadingDialog = showProgressDialog(CheckResultActivity.this,
 				getString(R.string.request_ing));
 
-		Singleton singleton = Singleton.Holder.getInstance();
+		Singleton singleton = Singleton.InstanceHolder.getInstance();
 		String code = checkCode;
 		CheckResultLoadCallback loadCallback = new CheckResultLoadCallback(
 				CheckResultActivity.this);
@@ -85,7 +85,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 				"GetChangeBond?BondNo=" + code + "&CompanyID="
 						+ MyApplication.userInfo.companyId + "&UserId="
 						+ MyApplication.userInfo.userId,
-				new BondDetailCallback(singleton, loadCallback));
+				new BondResponseListener(singleton, loadCallback));
 	}
 
 	/**
@@ -97,23 +97,23 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 		activity.dismissDialog(activity.loadingDialog);
 		activity.loadingDialog = activity.showProgressDialog(activity,
 				activity.getString(R.string.request_ing));
-		Singleton singleton = Singleton.Holder.getInstance();
+		Singleton singleton = Singleton.InstanceHolder.getInstance();
 		BondBean bond = activity.bondBean;
 		CheckResultErrorCallback errorCallback = new CheckResultErrorCallback(
 				activity);
-		// The user name and address pass through JsonUtils.encode in both params and url, and must
+		// The user name and address pass through JsonUtils.urlEncode in both params and url, and must
 		// stay matched.
 		String[] params = { "BondNo" + bond.bondNo,
 				"CompanyID" + MyApplication.userInfo.companyId,
 				"ValidUserId" + MyApplication.userInfo.userId,
-				"ValidUserName" + JsonUtils.encode(MyApplication.userInfo.userName),
-				"ValidateAddress" + JsonUtils.encode(LocalService.locationAddress) };
+				"ValidUserName" + JsonUtils.urlEncode(MyApplication.userInfo.userName),
+				"ValidateAddress" + JsonUtils.urlEncode(LocalService.locationAddress) };
 		String url = "ChangeBond?BondNo=" + bond.bondNo + "&CompanyID="
 				+ MyApplication.userInfo.companyId + "&ValidUserId="
 				+ MyApplication.userInfo.userId + "&ValidUserName="
-				+ JsonUtils.encode(MyApplication.userInfo.userName)
+				+ JsonUtils.urlEncode(MyApplication.userInfo.userName)
 				+ "&ValidateAddress="
-				+ JsonUtils.encode(LocalService.locationAddress);
+				+ JsonUtils.urlEncode(LocalService.locationAddress);
 		new ApiRequest(activity).request(params, url,
 				new BondValidateCallback(singleton, bond, errorCallback,
 						activity));
@@ -186,12 +186,12 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 		activity.codeText.setText("#" + activity.checkCode + "#");
 
 		activity.bondBean = (BondBean) data;
-		activity.statusText.setText(activity.bondBean.statusText);
+		activity.statusText.setText(activity.bondBean.message);
 
 		if (JsonUtils.isNotBlank(activity.bondBean.goodsName)
-				&& (activity.bondBean.status == 0 || activity.bondBean.status == 3 || activity.bondBean.status == 4)) {
+				&& (activity.bondBean.bondStatus == 0 || activity.bondBean.bondStatus == 3 || activity.bondBean.bondStatus == 4)) {
 			// The check button appears only for status 0 when refreshOnBack is false.
-			activity.checkButton.setVisibility(activity.bondBean.status == 0
+			activity.checkButton.setVisibility(activity.bondBean.bondStatus == 0
 					&& !refreshOnBack ? View.VISIBLE : View.GONE);
 			activity.goodsContainer.setVisibility(View.VISIBLE);
 			activity.goodsContainer.removeAllViews();
@@ -202,7 +202,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 			goodsAdapter.items = goodsList;
 			// Details show for status 4, and for status 0 when refreshOnBack is true. All other
 			// cases hide them, so status 3 always hides details.
-			goodsAdapter.hideDetails = (activity.bondBean.status == 4 || (activity.bondBean.status == 0 && refreshOnBack)) ? false
+			goodsAdapter.hideDetails = (activity.bondBean.bondStatus == 4 || (activity.bondBean.bondStatus == 0 && refreshOnBack)) ? false
 					: true;
 			activity.goodsContainer.removeAllViews();
 			// The single item is built as view 0 of the adapter, with no recycled view and no

@@ -157,7 +157,7 @@ public class IndexFragment extends BaseFragment {
 
 		// Cleared before each request. The callback marks it true through setLoadFinished.
 		loadFinished = false;
-		Singleton singleton = Singleton.Holder.getInstance();
+		Singleton singleton = Singleton.InstanceHolder.getInstance();
 		FragmentActivity activity = getActivity();
 		int page = pageIndex;
 		IndexDataCallback dataCallback = new IndexDataCallback(this,

@@ -62,6 +62,7 @@ public class MoreFragment extends BaseFragment {
 
 		telLayout.setOnClickListener(this);
 		logoutView.setOnClickListener(this);
+		root.findViewById(R.id.updateversion_layout).setOnClickListener(this);
 
 		// The same version name is shown twice with different prefixes, e.g. "Version 1.2" and
 		// "V1.2".
@@ -95,7 +96,7 @@ public class MoreFragment extends BaseFragment {
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(false);
 			updateDialog = dialog;
-			VersionApi.Holder.getInstance().checkVersion(getActivity(), new MoreLoadCallback(this));
+			VersionApi.ApiClientHolder.getInstance().checkVersion(getActivity(), new MoreLoadCallback(this));
 			break;
 		case R.id.logout_tv: // 退出登录
 			dismissDialog(logoutDialog);
@@ -123,11 +124,11 @@ public class MoreFragment extends BaseFragment {
 			// throws ClassCastException.
 			InitBean initBean = (InitBean) bean;
 			if (initBean.versionInfo != null) {
-				// updateFlag is set to "0" before the check, whatever value arrived.
-				initBean.versionInfo.updateFlag = "0";
+				// forceUpdate is set to "0" before the check, whatever value arrived.
+				initBean.versionInfo.forceUpdate = "0";
 				// Only a true result skips the toast. A null bean, missing versionInfo or a false
 				// result all end in the load-error toast.
-				if (UpdateChecker.Holder.getInstance().checkUpdate(fragment.getActivity(), initBean.versionInfo, fragment.handler)) {
+				if (UpdateChecker.UpdateCheckerHolder.getInstance().checkUpdate(fragment.getActivity(), initBean.versionInfo, fragment.handler)) {
 					return;
 				}
 			}

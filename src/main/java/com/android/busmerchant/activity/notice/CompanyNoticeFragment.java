@@ -110,7 +110,7 @@ public class CompanyNoticeFragment extends BaseFragment {
 		// SystemNoticeFragment passes 1, which is what separates the two lists.
 		loading = false;
 		// 调用接口,获取新闻通知列表数据
-		VersionApi.Holder.getInstance().loadNotices(getActivity(), 0, pageIndex, new CompanyNoticeDataCallback(this, requestType));
+		VersionApi.ApiClientHolder.getInstance().loadNotices(getActivity(), 0, pageIndex, new CompanyNoticeDataCallback(this, requestType));
 	}
 
 }

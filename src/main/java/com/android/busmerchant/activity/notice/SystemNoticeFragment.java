@@ -108,7 +108,7 @@ public class SystemNoticeFragment extends BaseFragment {
 		// CompanyNoticeFragment, keeping the two lists apart.
 		loading = false;
 		// 调用接口,获取系统消息通知的列表数据
-		VersionApi.Holder.getInstance().loadNotices(getActivity(), 1, pageIndex, new SystemNoticeDataCallback(this, requestType));
+		VersionApi.ApiClientHolder.getInstance().loadNotices(getActivity(), 1, pageIndex, new SystemNoticeDataCallback(this, requestType));
 	}
 
 }

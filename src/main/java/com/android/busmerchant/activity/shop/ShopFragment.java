@@ -68,7 +68,7 @@ private DownloadHelper 		shopModel;						// 下载model
 		webView.setOnRefreshListener(new ShopRefreshListener(this));
 		// With no userInfo, no URL is loaded and the page stays empty.
 		if (MyApplication.userInfo != null) {
-			webView.getRefreshableView().loadUrl(DisplayUtils.getShopUrl(MyApplication.userInfo.shopId));
+			webView.getRefreshableView().loadUrl(DisplayUtils.toAbsoluteUrlWithClient(MyApplication.userInfo.shopId));
 		}
 
 		return root;

@@ -17,4 +17,10 @@ public class VersionInfoBean implements Serializable{
 	public String releaseDate;
 	
 	public String md5;
+	/**安装包大小*/
+	public String appSize;
+	/**更新说明*/
+	public String description;
+	/**是否强制更新，"1"为强制*/
+	public String forceUpdate;
 }
