@@ -1,39 +1,73 @@
 package com.android.busmerchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import app.callbacks.UpdateDialog;
 
 import com.android.busmerchant.activity.LoginCheckActivity;
 import com.android.busmerchant.application.MyApplication;
 
 import java.net.ServerSocket;
 
+import merchantserver.MerchantServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
 	@Test
 	public void splashGoesOnToMerchantCheckWhenNoServerAnswers() throws Exception {
+		TestSupport.server();
 		// a closed port: every request of the app is refused at once
-		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
+			System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
 		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(closedPort));
-
 		assertEquals(MyApplication.class, RuntimeEnvironment.getApplication().getClass());
 		Activity welcome = TestSupport.launch();
 		assertEquals(Welcome.class, welcome.getClass());
 
 		Intent next = TestSupport.waitForStarted(welcome);
 		assertEquals(LoginCheckActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void splashKeepsTheServerTimeOffsetAndGoesOnToMerchantCheck() throws Exception {
+		MerchantServer server = TestSupport.server();
+		server.clockSkew = 3600;
+		Activity welcome = TestSupport.launch();
+
+		Intent next = TestSupport.waitForStarted(welcome);
+		assertEquals(LoginCheckActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(Math.abs(MyApplication.serverTimeOffset + 3600) <= 2);
+		assertEquals(1.0, MyApplication.initInfo.versionInfo.versionCode, 0);
+	}
+
+	@Test
+	public void newerVersionOnTheServerShowsTheUpdateDialogInstead() throws Exception {
+		MerchantServer server = TestSupport.server();
+		server.find("version", "id", "1").put("versionNo", "2.0");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity welcome = TestSupport.launch();
+
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("5.2M", ((TextView) dialog.findViewById(R.id.appsize_tv)).getText().toString());
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 	}
 }
