@@ -72,31 +72,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			downY = event.getY();
-			pulling = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			float dy = event.getY() - downY;
-			if (dy > touchSlop && mode != Mode.PULL_FROM_END && !refreshableView.canScrollVertically(-1)) {
-				currentMode = Mode.PULL_FROM_START;
-				pulling = true;
-			} else if (-dy > touchSlop && mode != Mode.PULL_FROM_START && !refreshableView.canScrollVertically(1)) {
-				currentMode = Mode.PULL_FROM_END;
-				pulling = true;
-			}
-			break;
-		default:
-			break;
-		}
-		return pulling;
+		return track(event);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();
-		if (pulling && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+		if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+			track(event);
+		} else if (pulling) {
 			pulling = false;
 			if (currentMode == Mode.PULL_FROM_START) {
 				header.setVisibility(VISIBLE);
@@ -105,6 +89,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				listener.onRefresh(this);
 			}
 		}
-		return pulling || action == MotionEvent.ACTION_DOWN;
+		return true;
+	}
+
+	/** Follows a drag; true once it pulls down at the start or up at the end, as the mode allows. */
+	private boolean track(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			downY = event.getY();
+			pulling = false;
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE && !pulling) {
+			float dy = event.getY() - downY;
+			if (dy > touchSlop && mode != Mode.PULL_FROM_END && !refreshableView.canScrollVertically(-1)) {
+				currentMode = Mode.PULL_FROM_START;
+				pulling = true;
+			} else if (-dy > touchSlop && mode != Mode.PULL_FROM_START && !refreshableView.canScrollVertically(1)) {
+				currentMode = Mode.PULL_FROM_END;
+				pulling = true;
+			}
+		}
+		return pulling;
 	}
 }

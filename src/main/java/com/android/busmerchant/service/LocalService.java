@@ -27,10 +27,12 @@ public class LocalService extends Service {
 	public static String locationAddress;
 
 	public Handler handler = new ServiceHandler(this);
+	Geocoder geocoder;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		geocoder = new Geocoder(this);
 		refresh();
 	}
 
@@ -59,7 +61,7 @@ public class LocalService extends Service {
 		}
 		if (location != null) {
 			try {
-				List<Address> addresses = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+				List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 				if (addresses != null && !addresses.isEmpty() && addresses.get(0).getMaxAddressLineIndex() >= 0) {
 					locationAddress = addresses.get(0).getAddressLine(0);
 				}
