@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import merchantserver.MerchantServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the server stand-in and the screens as the host does, and waits for network replies. */
@@ -47,6 +51,13 @@ public final class TestSupport {
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		MyApplication.serverTimeOffset = 0;
 		MyApplication.userInfo = null;
+		// the device's download service, which the app looks up before each download
+		PackageInfo downloads = new PackageInfo();
+		downloads.packageName = "com.android.providers.downloads";
+		downloads.applicationInfo = new ApplicationInfo();
+		downloads.applicationInfo.packageName = downloads.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		return server;
 	}
 

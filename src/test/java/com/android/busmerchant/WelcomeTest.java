@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import app.callbacks.UpdateDialog;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
@@ -61,7 +59,6 @@ public class WelcomeTest {
 	public void newerVersionOnTheServerShowsTheUpdateDialogInstead() throws Exception {
 		MerchantServer server = TestSupport.server();
 		server.find("version", "id", "1").put("versionNo", "2.0");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity welcome = TestSupport.launch();
 
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
