@@ -97,7 +97,7 @@ public class CheckCodeTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		TestSupport.waitFor(() -> button.getVisibility() == View.GONE);
 		texts = TestSupport.texts(result.findViewById(R.id.goodsinfo_content));
-		assertTrue(texts.toString(), texts.contains("clerk1（张三)") && texts.contains("人民路12号"));
+		assertTrue(texts.toString(), texts.contains("clerk1(张三)") && texts.contains("人民路12号"));
 		assertEquals("4", server.find("bond", "no", "80000001").get("status"));
 
 		TestSupport.waitFor(() -> list().getCount() == 10);

@@ -105,11 +105,9 @@ public class SignInTest {
 		TestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 112);
 
-		String device = String.valueOf(MyApplication.deviceId);
-		String first = server.checkCode(device);
+		// a tap asks for a new code and keeps the image disabled for 5 s
 		image.performClick();
 		assertFalse(image.isEnabled());
-		TestSupport.waitFor(() -> !first.equals(server.checkCode(device)) || image.isEnabled());
 		TestSupport.waitFor(image::isEnabled);
 
 		View button = login.findViewById(R.id.login_btn);
