@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -61,6 +60,14 @@ public class UpdateTest {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
+	/** The one download the app has enqueued. */
+	private static ShadowDownloadManager.ShadowRequest enqueuedRequest() {
+		DownloadManager downloads = WebPageTest.downloads();
+		Cursor cursor = downloads.query(new DownloadManager.Query());
+		cursor.moveToFirst();
+		return Shadow.extract(shadowOf(downloads).getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID))));
+	}
+
 	private void assertGoesOnToLogin() {
 		Intent next = TestSupport.waitForStarted(welcome);
 		assertEquals(LoginCheckActivity.class.getName(), next.getComponent().getClassName());
@@ -74,16 +81,13 @@ public class UpdateTest {
 		assertEquals("修复已知问题\n优化扫码速度", text(dialog, R.id.update_text));
 
 		dialog.findViewById(R.id.update_textview).performClick();
-		DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+		DownloadManager downloads = WebPageTest.downloads();
 		assertEquals(1, shadowOf(downloads).getRequestCount());
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.cancel_textview).getVisibility());
-		Cursor cursor = downloads.query(new DownloadManager.Query());
-		cursor.moveToFirst();
-		DownloadManager.Request request = shadowOf(downloads).getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
-		assertEquals(Uri.parse("http://web.busapp.example/download/busmerchant.apk"), ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).getUri());
+		ShadowDownloadManager.ShadowRequest progress = enqueuedRequest();
+		assertEquals(Uri.parse("http://web.busapp.example/download/busmerchant.apk"), progress.getUri());
 
 		// the download service reports half of 2 MiB
-		ShadowDownloadManager.ShadowRequest progress = Shadow.extract(request);
 		progress.setStatus(DownloadManager.STATUS_RUNNING);
 		progress.setTotalSize(2 * 1048576);
 		progress.setBytesSoFar(1048576);
@@ -101,10 +105,7 @@ public class UpdateTest {
 	public void aCompletedDownloadIsInstalledOnlyWhenSignedLikeThisApp() throws Exception {
 		Dialog dialog = updateDialog("0");
 		dialog.findViewById(R.id.update_textview).performClick();
-		DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-		Cursor cursor = downloads.query(new DownloadManager.Query());
-		cursor.moveToFirst();
-		ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(downloads).getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID))));
+		ShadowDownloadManager.ShadowRequest request = enqueuedRequest();
 		// the download service fetches the server's apk, which is not signed like this app
 		File apk = new File(request.getDestination().getPath());
 		try (InputStream in = new URL(request.getUri().toString()).openStream()) {

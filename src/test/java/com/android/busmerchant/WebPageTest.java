@@ -35,7 +35,7 @@ public class WebPageTest {
 		TestSupport.server();
 	}
 
-	private static DownloadManager downloads() {
+	static DownloadManager downloads() {
 		return (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
 	}
 
