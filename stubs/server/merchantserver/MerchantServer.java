@@ -449,9 +449,10 @@ public final class MerchantServer {
 			}
 			title = m.get("name");
 			body.append("<a href=\"").append(find("version", "id", "1").get("download")).append("\">客户端下载</a>");
-		} else if (path.equals("/html/terms.html")) {
-			title = "商户服务条款";
-			body.append("<p>商户须按兑换码核对商品后再验证。</p>");
+		} else if (find("page", "path", path) != null) {
+			Map<String, String> p = find("page", "path", path);
+			title = p.get("title");
+			body.append("<p>").append(p.get("text")).append("</p>");
 		} else {
 			return null;
 		}

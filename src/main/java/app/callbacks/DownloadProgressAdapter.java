@@ -20,7 +20,7 @@ final class DownloadProgressAdapter implements
 		
 		//获取文件大小
 		if (state == 0) {
-			if (dialog.downloadedBytes == 0) {
+			if (dialog.downloadedBytes == 0 && totalSize > 0) {
 				dialog.downloadedBytes = totalSize;
 				dialog.progressHandler.sendEmptyMessage(0);
 			}

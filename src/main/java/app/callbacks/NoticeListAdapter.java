@@ -51,7 +51,7 @@ public final class NoticeListAdapter extends BaseListAdapter {
 		titleTextView.setText(notice.title);
 		timeTextView.setText(notice.createTime);
 
-		// A blank bigThumb shows the loading placeholder with no image request; otherwise the id
+		// A blank bigThumb shows the loading placeholder with no image request; otherwise the thumb
 		// is made absolute before loading.
 		if (JsonUtils.isNotBlank(notice.bigThumb))
 			imageManager.displayImage(DisplayUtils.toAbsoluteUrl(notice.bigThumb), new ImageViewAware(imageView), displayOptions, new NoticeImageCallback(

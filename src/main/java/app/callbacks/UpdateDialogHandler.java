@@ -20,7 +20,7 @@ final class UpdateDialogHandler extends Handler {
 		case 0:
 			BigDecimal rate = new BigDecimal(this.dialog.downloadedBytes);
 			this.dialog.appSizeText.setText(String.valueOf(rate
-					.divide(new BigDecimal(1048576), 1, 4)));
+					.divide(new BigDecimal(1048576), 1, 4)) + "M");
 			break;
 		case 1:
 			int received = msg.arg1;

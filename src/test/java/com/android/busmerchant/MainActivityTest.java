@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private static boolean shown(MainActivity main, Class<? extends Fragment> type) {
+	/** Fails unless the fragment of that type comes to be shown. */
+	private static void assertShown(MainActivity main, Class<? extends Fragment> type) {
 		TestSupport.waitFor(() -> type.isInstance(main.currentFragment) && main.currentFragment.isVisible());
-		return true;
 	}
 
 	private static void tab(MainActivity main, int iconId) {
@@ -32,15 +32,15 @@ public class MainActivityTest {
 	public void eachTabShowsItsFragmentAndTwoBacksExit() throws Exception {
 		TestSupport.signIn(TestSupport.server());
 		MainActivity main = TestSupport.start(MainActivity.class);
-		assertTrue(shown(main, IndexFragment.class));
+		assertShown(main, IndexFragment.class);
 		tab(main, R.id.notice_imageview);
-		assertTrue(shown(main, NoticeFragment.class));
+		assertShown(main, NoticeFragment.class);
 		tab(main, R.id.shop_imageview);
-		assertTrue(shown(main, ShopFragment.class));
+		assertShown(main, ShopFragment.class);
 		tab(main, R.id.more_imageview);
-		assertTrue(shown(main, MoreFragment.class));
+		assertShown(main, MoreFragment.class);
 		tab(main, R.id.main_imageview);
-		assertTrue(shown(main, IndexFragment.class));
+		assertShown(main, IndexFragment.class);
 
 		main.onBackPressed();
 		assertFalse(main.isFinishing());

@@ -1,7 +1,6 @@
 package com.android.busmerchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,7 +189,7 @@ public final class TestSupport {
 			action.run();
 			fail("the app did not exit");
 		} catch (ExitRefused expected) {
-			assertNotNull(expected);
+			// the app asked to exit
 		} finally {
 			System.setSecurityManager(previous);
 		}

@@ -3,15 +3,17 @@ package com.android.busmerchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,11 +24,6 @@ import app.callbacks.UpdateDialog;
 import com.android.busmerchant.activity.LoginCheckActivity;
 import com.android.busmerchant.utils.update.MyService;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import merchantserver.MerchantServer;
@@ -53,6 +50,7 @@ public class UpdateTest {
 		version.put("force", force);
 		welcome = TestSupport.launch();
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -60,12 +58,15 @@ public class UpdateTest {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
-	/** The one download the app has enqueued. */
+	/** The newest download the app has enqueued. */
 	private static ShadowDownloadManager.ShadowRequest enqueuedRequest() {
 		DownloadManager downloads = WebPageTest.downloads();
 		Cursor cursor = downloads.query(new DownloadManager.Query());
-		cursor.moveToFirst();
-		return Shadow.extract(shadowOf(downloads).getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID))));
+		long newest = 0;
+		while (cursor.moveToNext()) {
+			newest = Math.max(newest, cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
+		}
+		return Shadow.extract(shadowOf(downloads).getRequest(newest));
 	}
 
 	private void assertGoesOnToLogin() {
@@ -87,12 +88,17 @@ public class UpdateTest {
 		ShadowDownloadManager.ShadowRequest progress = enqueuedRequest();
 		assertEquals(Uri.parse("http://web.busapp.example/download/busmerchant.apk"), progress.getUri());
 
-		// the download service reports half of 2 MiB
+		// the download service reports a pending download of unknown size (-1), then half of 2 MiB
+		progress.setStatus(DownloadManager.STATUS_PENDING);
+		progress.setTotalSize(-1);
+		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(DownloadHelper.DOWNLOADS_URI, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("5.2M", text(dialog, R.id.appsize_tv));
 		progress.setStatus(DownloadManager.STATUS_RUNNING);
 		progress.setTotalSize(2 * 1048576);
 		progress.setBytesSoFar(1048576);
 		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(DownloadHelper.DOWNLOADS_URI, null);
-		TestSupport.waitFor(() -> "2.0".equals(text(dialog, R.id.appsize_tv)));
+		TestSupport.waitFor(() -> "2.0M".equals(text(dialog, R.id.appsize_tv)));
 		assertEquals(50, ((ProgressBar) dialog.findViewById(R.id.progress)).getProgress());
 
 		dialog.findViewById(R.id.cancel_textview).performClick();
@@ -101,21 +107,32 @@ public class UpdateTest {
 		assertGoesOnToLogin();
 	}
 
-	@Test
-	public void aCompletedDownloadIsInstalledOnlyWhenSignedLikeThisApp() throws Exception {
-		Dialog dialog = updateDialog("0");
-		dialog.findViewById(R.id.update_textview).performClick();
+	/** Completes the newest download; the host reads its apk as this package signed so. Returns the service started. */
+	private static Intent completeDownload(Signature signature) {
 		ShadowDownloadManager.ShadowRequest request = enqueuedRequest();
-		// the download service fetches the server's apk, which is not signed like this app
-		File apk = new File(request.getDestination().getPath());
-		try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-			Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = RuntimeEnvironment.getApplication().getPackageName();
+		archive.signatures = new Signature[] { signature };
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(request.getDestination().getPath(), archive);
 		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(DownloadHelper.DOWNLOADS_URI, null);
-		assertTrue(apk.length() > 0);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+	}
+
+	@Test
+	public void aCompletedDownloadIsInstalledOnlyWhenSignedLikeThisApp() throws Exception {
+		Signature ours = new Signature("30820122"), other = new Signature("30820133");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] { ours };
+		Dialog dialog = updateDialog("0");
+		dialog.findViewById(R.id.update_textview).performClick();
+		assertNull(completeDownload(other));
+
+		dialog.findViewById(R.id.update_textview).performClick();
+		Intent install = completeDownload(ours);
+		assertEquals(MyService.class.getName(), install.getComponent().getClassName());
+		assertEquals(enqueuedRequest().getDestination().getPath(), install.getStringExtra("filePath"));
 		// closed, so the update checker keeps no dialog of this test
 		dialog.findViewById(R.id.cancel_textview).performClick();
 	}

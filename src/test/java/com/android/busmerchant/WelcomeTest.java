@@ -1,16 +1,10 @@
 package com.android.busmerchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
-
-import app.callbacks.UpdateDialog;
 
 import com.android.busmerchant.activity.LoginCheckActivity;
 import com.android.busmerchant.application.MyApplication;
@@ -23,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
@@ -53,18 +46,5 @@ public class WelcomeTest {
 		assertEquals(LoginCheckActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(Math.abs(MyApplication.serverTimeOffset + 3600) <= 2);
 		assertEquals(1.0, MyApplication.initInfo.versionInfo.versionCode, 0);
-	}
-
-	@Test
-	public void newerVersionOnTheServerShowsTheUpdateDialogInstead() throws Exception {
-		MerchantServer server = TestSupport.server();
-		server.find("version", "id", "1").put("versionNo", "2.0");
-		Activity welcome = TestSupport.launch();
-
-		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("5.2M", ((TextView) dialog.findViewById(R.id.appsize_tv)).getText().toString());
-		assertNull(shadowOf(welcome).getNextStartedActivity());
 	}
 }
