@@ -22,7 +22,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
 
-        BaseApplication.initImageLoader(this.context, this.imageManager);
+        this.displayOptions = BaseApplication.initImageLoader(this.context, this.imageManager);
     }
 
     public static <T extends View> T findCachedView(View convertView, int id) {

@@ -49,6 +49,9 @@ public class NoticeTest {
 		ImageView image = (ImageView) row.findViewById(R.id.notice_imageview);
 		TestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64);
+		// A row bound again shows the cached thumb at once, not the loading art.
+		ImageView again = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.notice_imageview);
+		assertEquals(64, ((BitmapDrawable) again.getDrawable()).getBitmap().getWidth());
 
 		TestSupport.waitFor(() -> {
 			list.scrollListBy(100);

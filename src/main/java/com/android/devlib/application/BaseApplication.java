@@ -61,8 +61,9 @@ public class BaseApplication extends Application {
 	 * <p>初始化图片加载器，调用此方法前必须保证已经调用了initScreenSize方法获得过宽高！！！
 	 * @param appContext 上下文
 	 * @param imageLoader 需要初始化的图片加载器
+	 * @return 图片显示参数（内存和磁盘缓存，按EXIF方向）
 	 */
-	public static void initImageLoader(Context appContext, ImageLoader imageLoader){
+	public static DisplayOptions initImageLoader(Context appContext, ImageLoader imageLoader){
 		// On a 1080 px wide screen icons are capped at 360 px. If initScreenSize has not run,
 		// screenWidth is 0, and so is the cap.
 		int iconSize = screenWidth / 3;
@@ -139,12 +140,12 @@ public class BaseApplication extends Application {
 		// By this point every part that was null has a default.
 		imageLoader.init(new LoaderConfig(builder, (byte) 0));
 		
-		// 构建显示参数，结果未被使用
+		// 构建显示参数，交给调用者保存
 		DisplayOptions.Builder optionsBuilder = new DisplayOptions.Builder();
 		optionsBuilder.cacheInMemory = true;
 		optionsBuilder.cacheOnDisk = true;
 		optionsBuilder.considerExifParams = true;
-		optionsBuilder.build();
+		return optionsBuilder.build();
 	} 
 
 	

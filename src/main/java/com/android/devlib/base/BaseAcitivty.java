@@ -32,7 +32,7 @@ public abstract class BaseAcitivty extends Activity implements View.OnClickListe
 		BaseApplication.initScreenSize(this);// 初始化屏幕宽高
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);// 获取全局声音控制对象，为的是实现控制器控制音乐音量
 		// This runs on every activity creation, so the loader config is rebuilt each time.
-		BaseApplication.initImageLoader(this, imageLoader);
+		displayOptions = BaseApplication.initImageLoader(this, imageLoader);
 		
 		setContentView(getLayoutId());// 将setContentView放到调用initImageLoader方法之后执行，此处是页面布局
         // These run after setContentView in this order: initView, initData, initListener. The
