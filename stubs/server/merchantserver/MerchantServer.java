@@ -185,7 +185,7 @@ public final class MerchantServer {
 		case "ValidateList":
 			return validateList(query.get("UserId"), intOf(query.get("PageIndex")), intOf(query.get("PageSize")));
 		case "GetChangeBond":
-			return getBond(query.get("BondNo"), query.get("CompanyID"));
+			return getBond(decode(query.get("BondNo")), query.get("CompanyID"));
 		case "ChangeBond":
 			return changeBond(query);
 		case "NoticeList":
@@ -235,17 +235,17 @@ public final class MerchantServer {
 
 	private Map<String, Object> login(Map<String, String> query) {
 		String code = checkCodes.get(query.get("Deviceid"));
-		if (code == null || !code.equals(query.get("Validate"))) {
+		if (code == null || !code.equals(decode(query.get("Validate")))) {
 			return reply("status", 1, "验证码错误", null);
 		}
 		Map<String, String> user = null;
 		for (Map<String, String> r : records) {
-			if ("user".equals(r.get("type")) && r.get("id").equals(query.get("UserId"))
+			if ("user".equals(r.get("type")) && r.get("id").equals(decode(query.get("UserId")))
 					&& r.get("merchant").equals(query.get("MerchantID"))) {
 				user = r;
 			}
 		}
-		if (user == null || !user.get("password").equals(query.get("Pwd"))) {
+		if (user == null || !user.get("password").equals(decode(query.get("Pwd")))) {
 			return reply("status", 1, "用户名或密码错误", null);
 		}
 		checkCodes.remove(query.get("Deviceid"));

@@ -73,6 +73,8 @@ public final class CheckListAdapter extends BaseListAdapter {
 			goodsPriceTextView.setText(bond.points + context.getString(R.string.score));
 		else if (bond.coins > 0)
 			goodsPriceTextView.setText(bond.coins + context.getString(R.string.gold));
+		else
+			goodsPriceTextView.setText("");
 
 		changeCodeNumView.setText(bond.bondNo);
 		checkTimeTextView.setText(bond.validateTime);

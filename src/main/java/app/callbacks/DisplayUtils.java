@@ -14,7 +14,7 @@ public final class DisplayUtils {
 
 	public static String toAbsoluteUrl(String url) {
         if (JsonUtils.isNotBlank(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
             	String api_domain = "http://content.example/";
                 url = api_domain + url;
             }
@@ -24,7 +24,7 @@ public final class DisplayUtils {
 	
 	public static String toAbsoluteUrlWithClient(String url) {
         if (JsonUtils.isNotBlank(url)) {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
             	String api_domain = "http://content.example/";
                 url = api_domain + url;
             }
@@ -37,7 +37,7 @@ public final class DisplayUtils {
     }
 	
     private static String appendClientParam(String url) {
-    	if(!url.contains("client=android")){
+    	if(url != null && !url.contains("client=android")){
     		if(url.lastIndexOf("?") == -1){
     			url = url + "?client=android";
     		}else{

@@ -152,6 +152,8 @@ public final class DownloadHelper {
 					downloadManager.remove(downloadId);
 				}
 			}
+			if (c != null)
+				c.close();
 		}
 	}
 	

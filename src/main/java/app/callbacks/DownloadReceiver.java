@@ -65,6 +65,8 @@ final class DownloadReceiver extends BroadcastReceiver {
 				helper.downloadManager.remove(helper.downloadId);
             } 
 		}
+		if (c != null)
+			c.close();
 	}
 
 	private static boolean isSignedUpdate(Context context, String filePath) {

@@ -23,22 +23,20 @@ public final class ImageUrlCallback implements ApiRequest.ApiCallback {
 		if (result == null) {
 			onError(null);
 		} else {
-			// status is read outside the try, so only Message and Data parsing failures reach
-			// onError.
+			// status is read outside the try, so only Data parsing failures reach onError.
 			int success = JsonUtils.optInt(result, "status");
 			try {
-				String msg = JsonUtils.getDecodedString(result, "Message");
 				if (success == 0) {
 					JSONObject data = result.getJSONObject("Data");
 					String imgUrl = JsonUtils.getDecodedString(data, "ImgUrl");
 
-					// The URL travels in the message argument with a null result, the same shape
-					// as the failure branch below.
+					// The URL travels in the message argument with a null result; a failure hands
+					// on no text there, so the caller never takes an error for an image URL.
 					if (callback != null)
 						callback.onResult(imgUrl, null);
 				} else {
 					if (callback != null)
-						callback.onResult(msg, null);
+						callback.onResult(null, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -50,6 +48,6 @@ public final class ImageUrlCallback implements ApiRequest.ApiCallback {
 	@Override
 	public void onError(Throwable e) {
 		if (callback != null)
-			callback.onResult(e == null ? null : e.getMessage(), null);
+			callback.onResult(null, null);
 	}
 }

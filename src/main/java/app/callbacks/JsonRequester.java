@@ -15,6 +15,8 @@ import org.json.JSONObject;
 public final class JsonRequester {
 
 	Context context;
+	/** 所有请求共用一个请求队列 */
+	private static RequestQueue queue;
 
 	public JsonRequester(Context context) {
 		this.context = context;
@@ -25,7 +27,8 @@ public final class JsonRequester {
 	 */
 	public final void sendRequest(String requestPath,
 			JsonCallback callback) {
-		RequestQueue queue = Volley.newRequestQueue(this.context);
+		if (queue == null)
+			queue = Volley.newRequestQueue(this.context.getApplicationContext());
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
 				requestPath, null, new JsonSuccessListener(this, callback),
 				new JsonErrorListener(this, callback));

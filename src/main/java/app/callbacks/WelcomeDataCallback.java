@@ -19,6 +19,8 @@ public final class WelcomeDataCallback implements ResultCallback {
 
         Welcome.setFinished(this.welcome);
         if (this.welcome.pendingCount >= 3) {
+            // The last poll may still be pending; it would go on a second time.
+            this.welcome.handler.removeCallbacks(this.welcome.splashTask);
             Welcome.checkUpdateOrLogin(this.welcome);
         }
     }

@@ -16,10 +16,13 @@ import org.robolectric.shadows.ShadowDownloadManager;
 @Implements(DownloadManager.class)
 public class HostDownloadManager extends ShadowDownloadManager {
 
+	/** The cursor of the latest query. */
+	static Cursor last;
+
 	@Override
 	@Implementation
 	protected Cursor query(DownloadManager.Query query) {
-		return new CursorWrapper(super.query(query)) {
+		return last = new CursorWrapper(super.query(query)) {
 			@Override
 			public int getInt(int column) {
 				return column == getColumnIndex(DownloadManager.COLUMN_STATUS) ? super.getInt(column) : (int) getLong(column);

@@ -77,9 +77,17 @@ public class SignInTest {
 		assertEquals(WebContentActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	private static long networkThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+	}
+
 	@Test
 	public void loginKeepsTheUserAndOpensTheMainScreen() throws Exception {
+		long threads = networkThreads();
 		LoginCheckActivity check = TestSupport.signIn(server);
+		// three requests share one queue of 4 network threads
+		assertTrue(networkThreads() - threads <= 4);
 
 		assertEquals("C1001", MyApplication.userInfo.companyId);
 		assertEquals("clerk1", MyApplication.userInfo.userId);
@@ -139,6 +147,20 @@ public class SignInTest {
 		assertEquals("用户名或密码错误", TestSupport.waitForToast());
 		assertNull(MyApplication.userInfo);
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void passwordWithSpaceAndAmpersandLogsIn() throws Exception {
+		server.find("user", "id", "clerk2").put("password", "pass 2&x");
+		LoginActivity login = openLogin();
+		String device = String.valueOf(MyApplication.deviceId);
+		TestSupport.waitFor(() -> server.checkCode(device) != null);
+		TestSupport.type(login, R.id.username_edittext, "clerk2");
+		TestSupport.type(login, R.id.password_edittext, "pass 2&x");
+		TestSupport.type(login, R.id.checkcode_edittext, server.checkCode(device));
+		login.findViewById(R.id.login_btn).performClick();
+		TestSupport.waitFor(() -> MyApplication.userInfo != null);
+		assertEquals("李四", MyApplication.userInfo.userName);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.android.busmerchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +94,7 @@ public class UpdateTest {
 		progress.setTotalSize(-1);
 		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(DownloadHelper.DOWNLOADS_URI, null);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(HostDownloadManager.last.isClosed());
 		assertEquals("5.2M", text(dialog, R.id.appsize_tv));
 		progress.setStatus(DownloadManager.STATUS_RUNNING);
 		progress.setTotalSize(2 * 1048576);

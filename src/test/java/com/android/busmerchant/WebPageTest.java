@@ -94,4 +94,16 @@ public class WebPageTest {
 
 		apkLinkAsksThenDownloads(page, web);
 	}
+
+	@Test
+	public void webPageKeepsAnHttpsAddressAndOpensWithNone() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebContentActivity.class).putExtra("title", "通知详情");
+		WebContentActivity page = TestSupport.start(new Intent(intent).putExtra("url", "https://web.busapp.example/notice/1.html"));
+		WebView web = ((PullToRefreshWebView) page.findViewById(R.id.webview)).getRefreshableView();
+		assertEquals("https://web.busapp.example/notice/1.html?client=android", shadowOf(web).getLastLoadedUrl());
+
+		// a notice that the server sends with no address
+		page = TestSupport.start(intent);
+		assertEquals("通知详情", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+	}
 }

@@ -4,6 +4,7 @@ import app.callbacks.ApiRequest;
 import app.callbacks.CheckcodeWatcher;
 import app.callbacks.DisplayUtils;
 import app.callbacks.ImageUrlCallback;
+import app.callbacks.JsonUtils;
 import app.callbacks.LoginHandler;
 import app.callbacks.LoginMessageRunnable;
 import app.callbacks.LoginRequestCallback;
@@ -140,6 +141,10 @@ public class LoginActivity extends BaseAcitivty {
 			loadingDialog = showProgressDialog(this,getString(R.string.login_ing));
 			SingletonHolderHost host = SingletonHolderHost.SingletonHolder.getInstance();
 			LoginResultCallback resultCallback = new LoginResultCallback(this);
+			// 输入的值经URL编码后再签名和拼接，二者保持一致
+			username = JsonUtils.urlEncode(username);
+			password = JsonUtils.urlEncode(password);
+			checkcode = JsonUtils.urlEncode(checkcode);
 			new ApiRequest(this).request(
 					new String[] { "UserId" + username, "Pwd" + password, "Validate" + checkcode,
 							"Deviceid" + MyApplication.deviceId, "MerchantID" + company.contact },

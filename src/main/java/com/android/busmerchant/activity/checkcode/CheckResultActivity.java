@@ -73,7 +73,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 				getString(R.string.request_ing));
 
 		Singleton singleton = Singleton.InstanceHolder.getInstance();
-		String code = checkCode;
+		String code = JsonUtils.urlEncode(checkCode);
 		CheckResultLoadCallback loadCallback = new CheckResultLoadCallback(
 				CheckResultActivity.this);
 		// Each params entry is the name joined directly to its value. The same values are repeated
