@@ -1,13 +1,15 @@
 /*
- * Stand-in (stubs/): the image loader's size- and count-limited disk cache under this project's
- * name; hands on to universal-image-loader 1.9.5's LruDiskCache, made on first use so that
- * reserveCacheDir, set after construction, takes effect.
+ * Stand-in (stubs/): a size- and count-limited disk cache whose reserve folder is set after it is
+ * made; hands on to universal-image-loader 1.9.5's LruDiskCache, made on first use so that
+ * reserveCacheDir takes effect.
  */
 package lib;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;

@@ -1,17 +1,20 @@
 /*
- * Stand-in (stubs/): the image loader's configuration and its builder under this project's name;
- * the builder's fields carry universal-image-loader 1.9.5's defaults, and the configuration hands
- * on to its ImageLoaderConfiguration.
+ * Stand-in (stubs/): universal-image-loader 1.9.5's configuration builder with open fields, which
+ * initImageLoader fills one by one; the fields carry the library's defaults, and the configuration
+ * hands on to its ImageLoaderConfiguration.
  */
 package lib;
 
 import android.content.Context;
 
-import app.callbacks.DisplayOptions;
-
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.ImageDecoder;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.util.concurrent.Executor;
 
@@ -19,7 +22,7 @@ public final class LoaderConfig {
 
 	public final ImageLoaderConfiguration configuration;
 
-	public LoaderConfig(Builder builder, byte unused) {
+	public LoaderConfig(Builder builder) {
 		ImageLoaderConfiguration.Builder b = new ImageLoaderConfiguration.Builder(builder.context)
 				.memoryCacheExtraOptions(builder.memoryCacheMaxWidth, builder.memoryCacheMaxHeight)
 				.taskExecutor(builder.taskExecutor)
@@ -28,7 +31,7 @@ public final class LoaderConfig {
 				.memoryCache(builder.memoryCache)
 				.imageDownloader(builder.downloader)
 				.imageDecoder(builder.decoder)
-				.defaultDisplayImageOptions(builder.defaultDisplayOptions.options);
+				.defaultDisplayImageOptions(builder.defaultDisplayOptions);
 		if (builder.writeLogs) {
 			b.writeDebugLogs();
 		}
@@ -54,8 +57,8 @@ public final class LoaderConfig {
 		public DiskCache diskCache;
 		public FileNameGenerator fileNameGenerator;
 		public ImageDownloader downloader;
-		public BitmapDecoder decoder;
-		public DisplayOptions defaultDisplayOptions;
+		public ImageDecoder decoder;
+		public DisplayImageOptions defaultDisplayOptions;
 		public boolean writeLogs;
 
 		public Builder(Context context) {

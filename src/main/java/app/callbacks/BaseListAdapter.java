@@ -7,22 +7,24 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.android.devlib.application.BaseApplication;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public abstract class BaseListAdapter extends BaseAdapter {
 
     public Context context;
 
-    public DisplayOptions displayOptions;
-    public ImageLoader imageManager;
+    public DisplayImageOptions displayOptions;
+    public ImageLoader imageLoader;
 
     public LayoutInflater inflater;
 
     public BaseListAdapter(Context context) {
-        this.imageManager = ImageLoader.getInstance();
+        this.imageLoader = ImageLoader.getInstance();
         this.context = context;
         this.inflater = LayoutInflater.from(context);
 
-        this.displayOptions = BaseApplication.initImageLoader(this.context, this.imageManager);
+        this.displayOptions = BaseApplication.initImageLoader(this.context, this.imageLoader);
     }
 
     public static <T extends View> T findCachedView(View convertView, int id) {

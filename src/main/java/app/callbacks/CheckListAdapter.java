@@ -62,7 +62,7 @@ public final class CheckListAdapter extends BaseListAdapter {
 		TextView checkUserTextView = (TextView) findCachedView(convertView, R.id.checkuser_tv);
 		TextView checkPlaceTextView = (TextView) findCachedView(convertView, R.id.checkaddress_tv);
 
-		imageManager.displayImage(bond.thumbUrl, imageView, displayOptions);
+		imageLoader.displayImage(bond.thumbUrl, imageView, displayOptions);
 
 		// The goods id is wrapped in the prefix and suffix strings from resources.
 		goodsIdTextView.setText(context.getString(R.string.goodsid_prefix) + bond.goodsId + context.getString(R.string.goodsid_suffix));

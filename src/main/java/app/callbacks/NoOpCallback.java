@@ -1,15 +1,31 @@
 package app.callbacks;
 
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 public class NoOpCallback
-        implements LifecycleCallback
+        implements ImageLoadingListener
 {
     @Override
-    public void onStart()
+    public void onLoadingStarted(String imageUri, View view)
     {
     }
 
     @Override
-    public void onStop()
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+    {
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+    {
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view)
     {
     }
 }

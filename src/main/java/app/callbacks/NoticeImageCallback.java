@@ -1,9 +1,11 @@
 package app.callbacks;
 
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.android.busmerchant.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * 通知图片加载的回调，显示默认图片
@@ -22,14 +24,14 @@ final class NoticeImageCallback extends NoOpCallback {
 	}
 
 	@Override
-	public void onStart() {
-		// The same loading placeholder is shown both when loading starts and when it stops.
+	public void onLoadingStarted(String imageUri, View view) {
+		// The same loading placeholder is shown both when loading starts and when it fails.
 		imageView.setImageBitmap(BitmapFactory.decodeResource(adapter.context.getResources(),
 				R.drawable.img_loading));
 	}
 
 	@Override
-	public void onStop() {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		imageView.setImageBitmap(BitmapFactory.decodeResource(adapter.context.getResources(),
 				R.drawable.img_loading));
 	}

@@ -54,7 +54,7 @@ public final class NoticeListAdapter extends BaseListAdapter {
 		// A blank bigThumb shows the loading placeholder with no image request; otherwise the thumb
 		// is made absolute before loading.
 		if (JsonUtils.isNotBlank(notice.bigThumb))
-			imageManager.displayImage(DisplayUtils.toAbsoluteUrl(notice.bigThumb), new ImageViewAware(imageView), displayOptions, new NoticeImageCallback(
+			imageLoader.displayImage(DisplayUtils.toAbsoluteUrl(notice.bigThumb), new ImageViewAware(imageView), displayOptions, new NoticeImageCallback(
 					this, imageView));
 		else
 			imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.img_loading));

@@ -1,26 +1,27 @@
 package com.android.devlib.application;
 
-import lib.BitmapDecoder;
-import lib.BoundedMemoryCache;
-import lib.CacheDirs;
-import lib.DefaultFileNameGenerator;
-import lib.DiskCache;
-import app.callbacks.DisplayOptions;
-import lib.FileNameGenerator;
-import lib.ImageDownloader;
-import app.callbacks.ImageLoader;
-import lib.KeyMatchingMemoryCache;
 import lib.LimitedDiskCache;
 import lib.LoaderConfig;
-import lib.LoaderFactory;
-import lib.MemoryKeyComparator;
-import lib.SimpleDiskCache;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
+
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -63,7 +64,7 @@ public class BaseApplication extends Application {
 	 * @param imageLoader 需要初始化的图片加载器
 	 * @return 图片显示参数（内存和磁盘缓存，按EXIF方向）
 	 */
-	public static DisplayOptions initImageLoader(Context appContext, ImageLoader imageLoader){
+	public static DisplayImageOptions initImageLoader(Context appContext, ImageLoader imageLoader){
 		// On a 1080 px wide screen icons are capped at 360 px. If initScreenSize has not run,
 		// screenWidth is 0, and so is the cap.
 		int iconSize = screenWidth / 3;
@@ -74,24 +75,24 @@ public class BaseApplication extends Application {
 		// Null means no executor was supplied, so a default one is built. Otherwise the supplied
 		// one is marked as custom.
 		if (builder.taskExecutor == null) {
-			builder.taskExecutor = LoaderFactory.createExecutor(builder.threadPoolSize, builder.threadPriority, builder.tasksProcessingType);
+			builder.taskExecutor = DefaultConfigurationFactory.createExecutor(builder.threadPoolSize, builder.threadPriority, builder.tasksProcessingType);
 		} else {
 			builder.customExecutor = true;
 		}
 		if (builder.cachedTaskExecutor == null) {
-			builder.cachedTaskExecutor = LoaderFactory.createExecutor(builder.threadPoolSize, builder.threadPriority, builder.tasksProcessingType);
+			builder.cachedTaskExecutor = DefaultConfigurationFactory.createExecutor(builder.threadPoolSize, builder.threadPriority, builder.tasksProcessingType);
 		} else {
 			builder.customCachedExecutor = true;
 		}
 		if (builder.diskCache == null) {
 			if (builder.fileNameGenerator == null) {
-				builder.fileNameGenerator = new DefaultFileNameGenerator();
+				builder.fileNameGenerator = new HashCodeFileNameGenerator();
 			}
 			Context context = builder.context;
 			FileNameGenerator fileNameGenerator = builder.fileNameGenerator;
 			long diskCacheSize = builder.diskCacheSize;
 			int diskCacheFileCount = builder.diskCacheFileCount;
-			File cacheDir = CacheDirs.getCacheDirectory(context, false);
+			File cacheDir = StorageUtils.getCacheDirectory(context, false);
 			File individualDir = new File(cacheDir, "uil-images");
 			// If the subfolder cannot be created, the plain cache directory is used instead.
 			if (!individualDir.exists() && !individualDir.mkdir()) {
@@ -101,11 +102,11 @@ public class BaseApplication extends Application {
 			// With neither a size nor a file-count limit, an unbounded cache is used, and
 			// individualDir is its second directory.
 			if (diskCacheSize <= 0L && diskCacheFileCount <= 0) {
-				File preferredDir = CacheDirs.getCacheDirectory(context, true);
-				diskCache = new SimpleDiskCache(preferredDir, individualDir, fileNameGenerator);
+				File preferredDir = StorageUtils.getCacheDirectory(context, true);
+				diskCache = new UnlimitedDiskCache(preferredDir, individualDir, fileNameGenerator);
 			} else {
 				// 有大小或数量限制时使用受限的磁盘缓存，原目录作为备用目录
-				File preferredDir = CacheDirs.getCacheDirectory(context, true);
+				File preferredDir = StorageUtils.getCacheDirectory(context, true);
 				File preferredIndividualDir = new File(preferredDir, "uil-images");
 				// Use the subfolder if it exists or can be made, otherwise the preferred directory
 				// itself.
@@ -120,31 +121,29 @@ public class BaseApplication extends Application {
 			int memoryCacheSize = builder.memoryCacheSize;
 			// 未指定大小时使用最大可用内存的八分之一
 			int size = memoryCacheSize == 0 ? (int) (Runtime.getRuntime().maxMemory() / 8L) : memoryCacheSize;
-			builder.memoryCache = new BoundedMemoryCache(size);
+			builder.memoryCache = new LruMemoryCache(size);
 		}
-		// Wraps the cache so that keys are compared with MemoryKeyComparator.
+		// Wraps the cache so that keys are compared with the fuzzy key comparator.
 		if (builder.denyMultipleSizesInMemory) {
-			builder.memoryCache = new KeyMatchingMemoryCache(builder.memoryCache, new MemoryKeyComparator());
+			builder.memoryCache = new FuzzyKeyMemoryCache(builder.memoryCache, MemoryCacheUtils.createFuzzyKeyComparator());
 		}
 		if (builder.downloader == null) {
-			Context context = builder.context;
-			builder.downloader = new ImageDownloader(context);
+			builder.downloader = new BaseImageDownloader(builder.context);
 		}
 		if (builder.decoder == null) {
-			boolean writeLogs = builder.writeLogs;
-			builder.decoder = new BitmapDecoder(writeLogs);
+			builder.decoder = new BaseImageDecoder(builder.writeLogs);
 		}
 		if (builder.defaultDisplayOptions == null) {
-			builder.defaultDisplayOptions = new DisplayOptions.Builder().build();
+			builder.defaultDisplayOptions = new DisplayImageOptions.Builder().build();
 		}
 		// By this point every part that was null has a default.
-		imageLoader.init(new LoaderConfig(builder, (byte) 0));
+		imageLoader.init(new LoaderConfig(builder).configuration);
 		
 		// 构建显示参数，交给调用者保存
-		DisplayOptions.Builder optionsBuilder = new DisplayOptions.Builder();
-		optionsBuilder.cacheInMemory = true;
-		optionsBuilder.cacheOnDisk = true;
-		optionsBuilder.considerExifParams = true;
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.considerExifParams(true);
 		return optionsBuilder.build();
 	} 
 

@@ -1,7 +1,5 @@
 package com.android.devlib.base;
 
-import app.callbacks.DisplayOptions;
-import app.callbacks.ImageLoader;
 import app.callbacks.ResourceHolder;
 
 import android.app.Activity;
@@ -15,6 +13,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.android.devlib.application.BaseApplication;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Base activity. Subclasses supply the layout and three init steps, and onCreate runs them in a
@@ -23,7 +23,7 @@ import com.android.devlib.application.BaseApplication;
 public abstract class BaseAcitivty extends Activity implements View.OnClickListener {
 
 	public ImageLoader imageLoader = ImageLoader.getInstance();// 图片加载器
-	public DisplayOptions displayOptions;// 图片显示参数
+	public DisplayImageOptions displayOptions;// 图片显示参数
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

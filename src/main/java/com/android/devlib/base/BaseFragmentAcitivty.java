@@ -1,6 +1,5 @@
 package com.android.devlib.base;
 
-import app.callbacks.ImageLoader;
 import app.callbacks.ResourceHolder;
 
 import android.app.Dialog;
@@ -12,6 +11,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Like BaseAcitivty but based on FragmentActivity. It sets up neither the screen size nor the
