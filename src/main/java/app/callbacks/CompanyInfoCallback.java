@@ -35,11 +35,11 @@ public final class CompanyInfoCallback implements ApiRequest.ApiCallback {
 				if (success == 0) {
 					JSONObject data = result.getJSONObject("Data");
 					CompanyBean company = new CompanyBean();
-					company.companyId = JsonUtils.getDecodedString(data, "AdminPhone");
-					company.companyName = JsonUtils.getDecodedString(data, "MerchantIcon");
-					company.address = JsonUtils.getDecodedString(data, "MerchantName");
-					company.phone = JsonUtils.getDecodedString(data, "MerchantUrl");
-					company.contact = JsonUtils.getDecodedString(data, "MerchantID");
+					company.adminPhone = JsonUtils.getDecodedString(data, "AdminPhone");
+					company.merchantIcon = JsonUtils.getDecodedString(data, "MerchantIcon");
+					company.merchantName = JsonUtils.getDecodedString(data, "MerchantName");
+					company.merchantUrl = JsonUtils.getDecodedString(data, "MerchantUrl");
+					company.merchantId = JsonUtils.getDecodedString(data, "MerchantID");
 					
 					if (callback != null)
 						callback.onResult(null, company);

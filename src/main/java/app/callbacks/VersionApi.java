@@ -19,10 +19,10 @@ public final class VersionApi {
 	public final void loadNotices(Context context, int type, int index,
 			final ListResultCallback callback) {
 		new ApiRequest(context).request(
-				new String[] { "MerchantID"+MyApplication.userInfo.company.contact,
+				new String[] { "MerchantID"+MyApplication.userInfo.company.merchantId,
 						"NoticeType"+type, "PageIndex"+index,
 						"PageSize10" },
-				"NoticeList?MerchantID="+MyApplication.userInfo.company.contact+"&NoticeType="+type+"&PageIndex="+index+"&PageSize=10",
+				"NoticeList?MerchantID="+MyApplication.userInfo.company.merchantId+"&NoticeType="+type+"&PageIndex="+index+"&PageSize=10",
 				new NoticeListCallback(this, callback));
 	}
 

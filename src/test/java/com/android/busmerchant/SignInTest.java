@@ -100,8 +100,8 @@ public class SignInTest {
 
 	private LoginActivity openLogin() throws Exception {
 		CompanyBean company = new CompanyBean();
-		company.contact = "1001";
-		company.companyId = "13800001111";
+		company.merchantId = "1001";
+		company.adminPhone = "13800001111";
 		return TestSupport.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("data", company));
 	}
 

@@ -86,9 +86,9 @@ public class LoginActivity extends BaseAcitivty {
 		if (data != null) {
 			company = (CompanyBean) data;
 			imageLoader.displayImage(
-					DisplayUtils.toAbsoluteUrl(company.companyName),
+					DisplayUtils.toAbsoluteUrl(company.merchantIcon),
 					companyImage, displayOptions);
-			companyName.setText(company.address);
+			companyName.setText(company.merchantName);
 		}
 
 		fetchCheckcode();
@@ -147,9 +147,9 @@ public class LoginActivity extends BaseAcitivty {
 			checkcode = JsonUtils.urlEncode(checkcode);
 			new ApiRequest(this).request(
 					new String[] { "UserId" + username, "Pwd" + password, "Validate" + checkcode,
-							"Deviceid" + MyApplication.deviceId, "MerchantID" + company.contact },
+							"Deviceid" + MyApplication.deviceId, "MerchantID" + company.merchantId },
 					"LoginbyAccount?UserId=" + username + "&Pwd=" + password + "&Validate=" + checkcode
-							+ "&Deviceid=" + MyApplication.deviceId + "&MerchantID=" + company.contact,
+							+ "&Deviceid=" + MyApplication.deviceId + "&MerchantID=" + company.merchantId,
 					new UserInfoCallback(host, company, resultCallback));
 			break;
 		case R.id.changeid_tv:
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseAcitivty {
 			break;
 		case R.id.forgetpass_tv:
 			intent = new Intent(this, ForgetPassActivity.class);
-			intent.putExtra("tel", company.companyId);
+			intent.putExtra("tel", company.adminPhone);
 			startActivity(intent);
 			break;
 		default:

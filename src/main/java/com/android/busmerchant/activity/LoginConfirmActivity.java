@@ -48,9 +48,9 @@ public class LoginConfirmActivity extends BaseAcitivty {
 		if (data != null) {
 			CompanyBean bean = (CompanyBean) data;
 			imageLoader.displayImage(
-					DisplayUtils.toAbsoluteUrl(bean.companyName),
+					DisplayUtils.toAbsoluteUrl(bean.merchantIcon),
 					companyImage, displayOptions);
-			merchantName.setText(bean.address);
+			merchantName.setText(bean.merchantName);
 		}
 	}
 

@@ -9,10 +9,10 @@ public class CompanyBean extends BaseBean{
 
 	private static final long serialVersionUID = 1L;
 	
-	public String companyId;
-	public String companyName;
-	public String contact;
-	public String phone;
-	public String address;
+	public String adminPhone;
+	public String merchantIcon;
+	public String merchantId;
+	public String merchantUrl;
+	public String merchantName;
 
 }
