@@ -12,9 +12,9 @@ public final class BondListCallback implements ApiRequest.ApiCallback {
 
 	private final ListResultCallback callback;
 
-	final Singleton parent;
+	final BondApi parent;
 
-	public BondListCallback(Singleton parent, ListResultCallback callback) {
+	public BondListCallback(BondApi parent, ListResultCallback callback) {
 		this.parent = parent;
 		this.callback = callback;
 	}

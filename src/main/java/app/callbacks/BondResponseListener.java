@@ -6,12 +6,12 @@ import org.json.JSONObject;
 
 public final class BondResponseListener implements ApiRequest.ApiCallback {
 
-	final Singleton singleton;
+	final BondApi api;
 
 	private final ResultCallback callback;
 
-	public BondResponseListener(Singleton singleton, ResultCallback callback) {
-		this.singleton = singleton;
+	public BondResponseListener(BondApi api, ResultCallback callback) {
+		this.api = api;
 		this.callback = callback;
 	}
 

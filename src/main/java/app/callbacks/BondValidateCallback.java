@@ -15,9 +15,9 @@ public final class BondValidateCallback implements ApiRequest.ApiCallback {
 
 	private final BondBean bond;
 
-	final Singleton parent;
+	final BondApi parent;
 
-	public BondValidateCallback(Singleton parent, BondBean bond,
+	public BondValidateCallback(BondApi parent, BondBean bond,
 			ResultCallback callback, Context context) {
 		this.parent = parent;
 		this.bond = bond;

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public final class CompanyInfoCallback implements ApiRequest.ApiCallback {
 
 	private final ResultCallback callback;
-	final SingletonHolderHost api;
+	final LoginApi api;
 
 	/**
 	 * 构造回调
 	 */
-	public CompanyInfoCallback(SingletonHolderHost api, ResultCallback callback) {
+	public CompanyInfoCallback(LoginApi api, ResultCallback callback) {
 		this.api = api;
 		this.callback = callback;
 	}

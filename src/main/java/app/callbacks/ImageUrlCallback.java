@@ -8,12 +8,12 @@ import org.json.JSONObject;
 public final class ImageUrlCallback implements ApiRequest.ApiCallback {
 
 	private final ResultCallback callback;
-	final SingletonHolderHost api;
+	final LoginApi api;
 
 	/**
 	 * 构造回调
 	 */
-	public ImageUrlCallback(SingletonHolderHost api, ResultCallback callback) {
+	public ImageUrlCallback(LoginApi api, ResultCallback callback) {
 		this.api = api;
 		this.callback = callback;
 	}

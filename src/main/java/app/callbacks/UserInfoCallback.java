@@ -13,12 +13,12 @@ public final class UserInfoCallback implements ApiRequest.ApiCallback {
 	private final ResultCallback callback;
 	private final CompanyBean company;
 
-	final SingletonHolderHost api;
+	final LoginApi api;
 
 	/**
 	 * 构造回调
 	 */
-	public UserInfoCallback(SingletonHolderHost api, CompanyBean company, ResultCallback callback) {
+	public UserInfoCallback(LoginApi api, CompanyBean company, ResultCallback callback) {
 		// The company given here is attached unchanged to every user built by this callback, even
 		// when it is null.
 		this.api = api;

@@ -1,6 +1,6 @@
 package com.android.busmerchant;
 
-import app.callbacks.Singleton;
+import app.callbacks.BondApi;
 import app.callbacks.UpdateChecker;
 import app.callbacks.VersionApi;
 import app.callbacks.WelcomeDataCallback;
@@ -55,7 +55,7 @@ public class Welcome extends BaseAcitivty {
 	@Override
 	protected void initListener() {
 		// only makes sure the singleton is created
-		Singleton.InstanceHolder.getInstance();
+		BondApi.InstanceHolder.getInstance();
 		
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // 0: no network, 1: ethernet, 2: wifi, 3: mobile

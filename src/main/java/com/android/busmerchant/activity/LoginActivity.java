@@ -10,7 +10,7 @@ import app.callbacks.LoginMessageRunnable;
 import app.callbacks.LoginRequestCallback;
 import app.callbacks.LoginResultCallback;
 import app.callbacks.PasswordWatcher;
-import app.callbacks.SingletonHolderHost;
+import app.callbacks.LoginApi;
 import app.callbacks.UserInfoCallback;
 import app.callbacks.UsernameWatcher;
 
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseAcitivty {
 			}
 			dismissDialog(loadingDialog);
 			loadingDialog = showProgressDialog(this,getString(R.string.login_ing));
-			SingletonHolderHost host = SingletonHolderHost.SingletonHolder.getInstance();
+			LoginApi api = LoginApi.SingletonHolder.getInstance();
 			LoginResultCallback resultCallback = new LoginResultCallback(this);
 			// 输入的值经URL编码后再签名和拼接，二者保持一致
 			username = JsonUtils.urlEncode(username);
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseAcitivty {
 							"Deviceid" + MyApplication.deviceId, "MerchantID" + company.merchantId },
 					"LoginbyAccount?UserId=" + username + "&Pwd=" + password + "&Validate=" + checkcode
 							+ "&Deviceid=" + MyApplication.deviceId + "&MerchantID=" + company.merchantId,
-					new UserInfoCallback(host, company, resultCallback));
+					new UserInfoCallback(api, company, resultCallback));
 			break;
 		case R.id.changeid_tv:
 			Intent intent = new Intent(this, LoginCheckActivity.class);
@@ -168,11 +168,11 @@ public class LoginActivity extends BaseAcitivty {
 	}
 
 	private void fetchCheckcode() {
-		SingletonHolderHost host = SingletonHolderHost.SingletonHolder.getInstance();
+		LoginApi api = LoginApi.SingletonHolder.getInstance();
 		LoginRequestCallback requestCallback = new LoginRequestCallback(this);
 		new ApiRequest(this).request(new String[] { "deviceId" + MyApplication.deviceId },
 				"GetValidate?deviceId=" + MyApplication.deviceId,
-				new ImageUrlCallback(host, requestCallback));
+				new ImageUrlCallback(api, requestCallback));
 	}
 
 	public static Dialog getLoadingDialog(LoginActivity activity) {

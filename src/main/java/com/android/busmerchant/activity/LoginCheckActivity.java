@@ -3,7 +3,7 @@ package com.android.busmerchant.activity;
 import app.callbacks.ApiRequest;
 import app.callbacks.CompanyInfoCallback;
 import app.callbacks.LoginCheckCallback;
-import app.callbacks.SingletonHolderHost;
+import app.callbacks.LoginApi;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -86,11 +86,11 @@ public class LoginCheckActivity extends BaseAcitivty {
 			}
 			dismissDialog(loadingDialog);
 			loadingDialog = showProgressDialog(this, getString(R.string.request_ing));
-			SingletonHolderHost host = SingletonHolderHost.SingletonHolder.getInstance();
+			LoginApi api = LoginApi.SingletonHolder.getInstance();
 			LoginCheckCallback checkCallback = new LoginCheckCallback(this);
 			new ApiRequest(this).request(new String[] { "merchantid" + id },
 					"LoginByMerchantid?merchantid=" + id,
-					new CompanyInfoCallback(host, checkCallback));
+					new CompanyInfoCallback(api, checkCallback));
 			break;
 		default:
 			break;

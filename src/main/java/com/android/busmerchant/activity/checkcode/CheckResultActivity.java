@@ -10,7 +10,7 @@ import app.callbacks.CheckResultErrorCallback;
 import app.callbacks.CheckResultLoadCallback;
 import app.callbacks.JsonUtils;
 import app.callbacks.PromptDialog;
-import app.callbacks.Singleton;
+import app.callbacks.BondApi;
 
 import android.app.Dialog;
 import android.view.View;
@@ -72,7 +72,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 		loadingDialog = showProgressDialog(CheckResultActivity.this,
 				getString(R.string.request_ing));
 
-		Singleton singleton = Singleton.InstanceHolder.getInstance();
+		BondApi api = BondApi.InstanceHolder.getInstance();
 		String code = JsonUtils.urlEncode(checkCode);
 		CheckResultLoadCallback loadCallback = new CheckResultLoadCallback(
 				CheckResultActivity.this);
@@ -85,7 +85,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 				"GetChangeBond?BondNo=" + code + "&CompanyID="
 						+ MyApplication.userInfo.companyId + "&UserId="
 						+ MyApplication.userInfo.userId,
-				new BondResponseListener(singleton, loadCallback));
+				new BondResponseListener(api, loadCallback));
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 		activity.dismissDialog(activity.loadingDialog);
 		activity.loadingDialog = activity.showProgressDialog(activity,
 				activity.getString(R.string.request_ing));
-		Singleton singleton = Singleton.InstanceHolder.getInstance();
+		BondApi api = BondApi.InstanceHolder.getInstance();
 		BondBean bond = activity.bondBean;
 		CheckResultErrorCallback errorCallback = new CheckResultErrorCallback(
 				activity);
@@ -115,7 +115,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 				+ "&ValidateAddress="
 				+ JsonUtils.urlEncode(LocalService.locationAddress);
 		new ApiRequest(activity).request(params, url,
-				new BondValidateCallback(singleton, bond, errorCallback,
+				new BondValidateCallback(api, bond, errorCallback,
 						activity));
 	}
 

@@ -7,7 +7,7 @@ import app.callbacks.IndexDataCallback;
 import app.callbacks.IndexHandler;
 import app.callbacks.IndexRefreshListener;
 import app.callbacks.JsonUtils;
-import app.callbacks.Singleton;
+import app.callbacks.BondApi;
 
 import android.app.Activity;
 import android.content.Context;
@@ -157,7 +157,7 @@ public class IndexFragment extends BaseFragment {
 
 		// Cleared before each request. The callback marks it true through setLoadFinished.
 		loadFinished = false;
-		Singleton singleton = Singleton.InstanceHolder.getInstance();
+		BondApi api = BondApi.InstanceHolder.getInstance();
 		FragmentActivity activity = getActivity();
 		int page = pageIndex;
 		IndexDataCallback dataCallback = new IndexDataCallback(this,
@@ -168,7 +168,7 @@ public class IndexFragment extends BaseFragment {
 		String url = "ValidateList?PageIndex=" + page + "&PageSize=10&UserId="
 				+ MyApplication.userInfo.userId;
 		new ApiRequest(activity).request(params, url, new BondListCallback(
-				singleton, dataCallback));
+				api, dataCallback));
 	}
 	
 	public static boolean isLoadFinished(IndexFragment fragment){
