@@ -30,7 +30,7 @@ public final class CheckResultLoadCallback implements ResultCallback {
 			CheckResultActivity.getErrorText(activity).setVisibility(View.VISIBLE); // 显示错误提示
 		} else {
 			CheckResultActivity.getLoadingView(activity).setVisibility(View.GONE);
-			// Passes false, while CheckResultErrorCallback passes true.
+			// Passes false, while CheckResultChangeCallback passes true.
 			CheckResultActivity.showBondInfo(activity, result, false); // 显示校验结果
 		}
 	}

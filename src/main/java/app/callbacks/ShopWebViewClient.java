@@ -38,7 +38,7 @@ public final class ShopWebViewClient extends WebViewClient {
 		// apk链接弹出下载对话框，其余链接在当前WebView中打开
 		if (JsonUtils.isNotBlank(url) && url.toLowerCase().endsWith(".apk")) {
 			// The download helper is created on the first apk link and then reused;
-			// ShopActionListener needs it to be set.
+			// ShopDownloadConfirmListener needs it to be set.
 			if (ShopFragment.getShopModel(fragment) == null)
 				ShopFragment.setShopModel(fragment, new DownloadHelper());
 			ShopFragment.showDownloadDialog(fragment, url);

@@ -1,6 +1,6 @@
 package com.android.busmerchant.activity;
 
-import app.callbacks.DismissClickListener2;
+import app.callbacks.DownloadCancelListener;
 import app.callbacks.DisplayUtils;
 import app.callbacks.DownloadHelper;
 import app.callbacks.OpenLinkClickListener;
@@ -83,7 +83,7 @@ public class WebContentActivity extends BaseAcitivty {
 				+ url.substring(url.lastIndexOf("/") + 1);
 		PromptDialog dialog = activity.downloadDialog;
 		dialog.okListener = new OpenLinkClickListener(activity, url);
-		dialog.cancelListener = new DismissClickListener2(activity);
+		dialog.cancelListener = new DownloadCancelListener(activity);
 		dialog.show();
 	}
 	

@@ -4,9 +4,9 @@ import app.callbacks.ApiRequest;
 import app.callbacks.BondResponseListener;
 import app.callbacks.BondValidateCallback;
 import app.callbacks.CheckListAdapter;
-import app.callbacks.CheckResultActionListener;
+import app.callbacks.CheckResultCancelListener;
 import app.callbacks.CheckResultConfirmListener;
-import app.callbacks.CheckResultErrorCallback;
+import app.callbacks.CheckResultChangeCallback;
 import app.callbacks.CheckResultLoadCallback;
 import app.callbacks.JsonUtils;
 import app.callbacks.PromptDialog;
@@ -99,7 +99,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 				activity.getString(R.string.request_ing));
 		BondApi api = BondApi.InstanceHolder.getInstance();
 		BondBean bond = activity.bondBean;
-		CheckResultErrorCallback errorCallback = new CheckResultErrorCallback(
+		CheckResultChangeCallback changeCallback = new CheckResultChangeCallback(
 				activity);
 		// The user name and address pass through JsonUtils.urlEncode in both params and url, and must
 		// stay matched.
@@ -115,7 +115,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 				+ "&ValidateAddress="
 				+ JsonUtils.urlEncode(LocalService.locationAddress);
 		new ApiRequest(activity).request(params, url,
-				new BondValidateCallback(api, bond, errorCallback,
+				new BondValidateCallback(api, bond, changeCallback,
 						activity));
 	}
 
@@ -132,7 +132,7 @@ public class CheckResultActivity extends BaseTabFragmentAcitivty {
 					.setMessageRes(R.string.takebond_confirm);
 			PromptDialog dialog = confirmDialog;
 			dialog.okListener = new CheckResultConfirmListener(this);
-			dialog.cancelListener = new CheckResultActionListener(this);
+			dialog.cancelListener = new CheckResultCancelListener(this);
 			dialog.show();
 			break;
 

@@ -3,9 +3,9 @@ package com.android.busmerchant.activity.more;
 import app.callbacks.MoreHandler;
 import app.callbacks.MoreLoadCallback;
 import app.callbacks.MoreLogoutListener;
-import app.callbacks.MoreRequestListener;
+import app.callbacks.MoreServiceCancelListener;
 import app.callbacks.MoreServiceCallListener;
-import app.callbacks.MoreSyncListener;
+import app.callbacks.MoreLogoutCancelListener;
 import app.callbacks.PromptDialog;
 import app.callbacks.UpdateChecker;
 import app.callbacks.AppUtil;
@@ -86,7 +86,7 @@ public class MoreFragment extends BaseFragment {
 			telDialog = new PromptDialog(getActivity());
 			telDialog.message = getString(R.string.dial_confirm) + "4001234567";
 			telDialog.okListener = new MoreServiceCallListener(this);
-			telDialog.cancelListener = new MoreRequestListener(this);
+			telDialog.cancelListener = new MoreServiceCancelListener(this);
 			telDialog.show();
 			break;
 		case R.id.updateversion_layout: // 检查更新
@@ -103,7 +103,7 @@ public class MoreFragment extends BaseFragment {
 			logoutDialog = new PromptDialog(getActivity());
 			logoutDialog.setMessageRes(R.string.logout_confirm);
 			logoutDialog.okListener = new MoreLogoutListener(this);
-			logoutDialog.cancelListener = new MoreSyncListener(this);
+			logoutDialog.cancelListener = new MoreLogoutCancelListener(this);
 			logoutDialog.show();
 			break;
         default:

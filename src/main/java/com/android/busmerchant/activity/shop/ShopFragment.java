@@ -3,8 +3,8 @@ package com.android.busmerchant.activity.shop;
 import app.callbacks.ShopChromeClient;
 import app.callbacks.ShopWebViewClient;
 import app.callbacks.ShopRefreshListener;
-import app.callbacks.ShopActionListener;
-import app.callbacks.ShopResetListener;
+import app.callbacks.ShopDownloadConfirmListener;
+import app.callbacks.ShopDownloadCancelListener;
 import app.callbacks.DisplayUtils;
 import app.callbacks.DownloadHelper;
 import app.callbacks.PromptDialog;
@@ -92,8 +92,8 @@ private DownloadHelper 		shopModel;						// 下载model
 		fragment.downloadDialog.message = fragment.getString(R.string.download_prompt) + url.substring(url.lastIndexOf("/") + 1);
 		PromptDialog dialog = fragment.downloadDialog;
 		// The OK listener receives the full url, not just the name shown in the message.
-		dialog.okListener = new ShopActionListener(fragment, url);
-		dialog.cancelListener = new ShopResetListener(fragment);
+		dialog.okListener = new ShopDownloadConfirmListener(fragment, url);
+		dialog.cancelListener = new ShopDownloadCancelListener(fragment);
 		dialog.show();
 	}
 

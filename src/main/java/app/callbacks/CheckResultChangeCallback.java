@@ -10,14 +10,14 @@ import com.android.devlib.model.BaseBean;
 /**
  * 请求校验结果的回调
  */
-public final class CheckResultErrorCallback implements ResultCallback {
+public final class CheckResultChangeCallback implements ResultCallback {
 
 	final CheckResultActivity activity;
 
 	/**
 	 * 构造回调
 	 */
-	public CheckResultErrorCallback(CheckResultActivity activity) {
+	public CheckResultChangeCallback(CheckResultActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,14 +7,14 @@ import com.android.busmerchant.activity.more.MoreFragment;
 /**
  * 取消注销登录的监听器
  */
-public final class MoreSyncListener implements View.OnClickListener {
+public final class MoreLogoutCancelListener implements View.OnClickListener {
 
 	final MoreFragment fragment;
 
 	/**
 	 * 构造监听器
 	 */
-	public MoreSyncListener(MoreFragment fragment) {
+	public MoreLogoutCancelListener(MoreFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.android.busmerchant.activity.WebContentActivity;
 
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class DownloadCancelListener implements View.OnClickListener {
 
 	final WebContentActivity activity;
 
-	public DismissClickListener2(WebContentActivity activity) {
+	public DownloadCancelListener(WebContentActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,14 +7,14 @@ import com.android.busmerchant.activity.shop.ShopFragment;
 /**
  * 取消下载的监听器
  */
-public final class ShopResetListener implements View.OnClickListener {
+public final class ShopDownloadCancelListener implements View.OnClickListener {
 
 	final ShopFragment fragment;
 
 	/**
 	 * 构造监听器
 	 */
-	public ShopResetListener(ShopFragment fragment) {
+	public ShopDownloadCancelListener(ShopFragment fragment) {
 		this.fragment = fragment;
 	}
 

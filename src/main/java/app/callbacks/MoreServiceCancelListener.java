@@ -7,14 +7,14 @@ import com.android.busmerchant.activity.more.MoreFragment;
 /**
  * 关闭拨号对话框的监听器
  */
-public final class MoreRequestListener implements View.OnClickListener {
+public final class MoreServiceCancelListener implements View.OnClickListener {
 
 	final MoreFragment fragment;
 
 	/**
 	 * 构造监听器
 	 */
-	public MoreRequestListener(MoreFragment fragment) {
+	public MoreServiceCancelListener(MoreFragment fragment) {
 		this.fragment = fragment;
 	}
 

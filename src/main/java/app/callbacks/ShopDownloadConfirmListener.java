@@ -7,7 +7,7 @@ import com.android.busmerchant.activity.shop.ShopFragment;
 /**
  * 确认下载的监听器
  */
-public final class ShopActionListener implements View.OnClickListener {
+public final class ShopDownloadConfirmListener implements View.OnClickListener {
 
 	private final String url;
 	final ShopFragment fragment;
@@ -15,7 +15,7 @@ public final class ShopActionListener implements View.OnClickListener {
 	/**
 	 * 构造监听器
 	 */
-	public ShopActionListener(ShopFragment fragment, String url) {
+	public ShopDownloadConfirmListener(ShopFragment fragment, String url) {
 		this.fragment = fragment;
 		this.url = url;
 	}

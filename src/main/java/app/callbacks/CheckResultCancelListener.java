@@ -7,14 +7,14 @@ import com.android.busmerchant.activity.checkcode.CheckResultActivity;
 /**
  * 取消更改checkcode的监听
  */
-public final class CheckResultActionListener implements View.OnClickListener {
+public final class CheckResultCancelListener implements View.OnClickListener {
 
 	final CheckResultActivity activity;
 
 	/**
 	 * 构造监听器
 	 */
-	public CheckResultActionListener(CheckResultActivity activity) {
+	public CheckResultCancelListener(CheckResultActivity activity) {
 		this.activity = activity;
 	}
 
