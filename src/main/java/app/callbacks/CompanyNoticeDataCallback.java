@@ -49,6 +49,6 @@ public final class CompanyNoticeDataCallback implements ListResultCallback {
 		}
 
 		// Runs on every outcome, so the next pull still loads instead of ending at once.
-		CompanyNoticeFragment.setLoading(fragment); // 将ListView的加载状态置为完毕
+		CompanyNoticeFragment.setLoadFinished(fragment); // 将ListView的加载状态置为完毕
 	}
 }

@@ -20,8 +20,8 @@ final class DownloadProgressAdapter implements
 		
 		//获取文件大小
 		if (state == 0) {
-			if (dialog.downloadedBytes == 0 && totalSize > 0) {
-				dialog.downloadedBytes = totalSize;
+			if (dialog.totalBytes == 0 && totalSize > 0) {
+				dialog.totalBytes = totalSize;
 				dialog.progressHandler.sendEmptyMessage(0);
 			}
 			dialog.progressHandler.obtainMessage(1, bytesSoFar, totalSize)

@@ -23,8 +23,8 @@ public final class ShopDownloadConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ShopFragment.dismissDialog(ShopFragment.getDownloadDialog(fragment)); // 隐藏对话框
-		// The shop model must exist here; ShopWebViewClient creates it before showing the download
-		// dialog.
-		ShopFragment.getShopModel(fragment).start(fragment.getActivity(), url, null);
+		// The download helper must exist here; ShopWebViewClient creates it before showing the
+		// download dialog.
+		ShopFragment.getDownloadHelper(fragment).start(fragment.getActivity(), url, null);
 	}
 }

@@ -39,8 +39,8 @@ public final class ShopWebViewClient extends WebViewClient {
 		if (JsonUtils.isNotBlank(url) && url.toLowerCase().endsWith(".apk")) {
 			// The download helper is created on the first apk link and then reused;
 			// ShopDownloadConfirmListener needs it to be set.
-			if (ShopFragment.getShopModel(fragment) == null)
-				ShopFragment.setShopModel(fragment, new DownloadHelper());
+			if (ShopFragment.getDownloadHelper(fragment) == null)
+				ShopFragment.setDownloadHelper(fragment, new DownloadHelper());
 			ShopFragment.showDownloadDialog(fragment, url);
 		} else
 			view.loadUrl(url);

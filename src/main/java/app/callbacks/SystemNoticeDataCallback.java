@@ -49,6 +49,6 @@ public final class SystemNoticeDataCallback implements ListResultCallback {
 		}
 
 		// Runs on every outcome, so the next pull still loads instead of ending at once.
-		SystemNoticeFragment.setLoading(fragment); // 将ListView的加载状态置为完毕
+		SystemNoticeFragment.setLoadFinished(fragment); // 将ListView的加载状态置为完毕
 	}
 }

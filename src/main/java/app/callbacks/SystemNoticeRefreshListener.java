@@ -24,9 +24,9 @@ public final class SystemNoticeRefreshListener implements PullToRefreshBase.OnRe
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// A true isLoading lets the pull start a load; otherwise the pull ends at once. The mode
-		// string is the type that SystemNoticeDataCallback checks against pullFromEnd.
-		if (SystemNoticeFragment.isLoading(fragment)) {// 如果加载完毕
+		// A true isLoadFinished lets the pull start a load; otherwise the pull ends at once. The
+		// mode string is the type that SystemNoticeDataCallback checks against pullFromEnd.
+		if (SystemNoticeFragment.isLoadFinished(fragment)) {// 如果加载完毕
 			SystemNoticeFragment.requestNotices(fragment, refreshView.getCurrentMode().toString());// 根据刷新的方向刷新数据
 		} else {// 否则结束刷新
 			SystemNoticeFragment.getListView(fragment).onRefreshComplete();// 结束刷新状态

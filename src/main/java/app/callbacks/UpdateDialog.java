@@ -27,7 +27,7 @@ public final class UpdateDialog extends Dialog {
 	private View quitView;
 	View divider;
 	View cancelView;
-	int downloadedBytes;
+	int totalBytes;
 
 	public String fileName;
 	public String versionName;

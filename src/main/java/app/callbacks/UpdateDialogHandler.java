@@ -18,8 +18,8 @@ final class UpdateDialogHandler extends Handler {
 			Message msg) {
 		switch (msg.what) {
 		case 0:
-			BigDecimal rate = new BigDecimal(this.dialog.downloadedBytes);
-			this.dialog.appSizeText.setText(String.valueOf(rate
+			BigDecimal size = new BigDecimal(this.dialog.totalBytes);
+			this.dialog.appSizeText.setText(String.valueOf(size
 					.divide(new BigDecimal(1048576), 1, 4)) + "M");
 			break;
 		case 1:

@@ -28,7 +28,7 @@ public class CompanyNoticeFragment extends BaseFragment {
 	/*****************以下是变量声明*******************/
 	private PullToRefreshListView	listView;				// 通知列表
 	private NoticeListAdapter		adapter;				// 通知列表适配器
-	private boolean					loading;				// 加载状态标记
+	private boolean					loadFinished;				// 加载状态标记
 	private ArrayList<BaseBean>		noticeList;          	// 通知列表集合
 	/**
 	 * Starts at 0 and becomes 1 on the first load in onCreateView.
@@ -43,12 +43,12 @@ public class CompanyNoticeFragment extends BaseFragment {
 		return fragment.adapter;
 	}
 
-	public static boolean isLoading(CompanyNoticeFragment fragment) {
-		return fragment.loading;
+	public static boolean isLoadFinished(CompanyNoticeFragment fragment) {
+		return fragment.loadFinished;
 	}
 
-	public static void setLoading(CompanyNoticeFragment fragment) {
-		fragment.loading = true;
+	public static void setLoadFinished(CompanyNoticeFragment fragment) {
+		fragment.loadFinished = true;
 	}
 
 	/**
@@ -106,9 +106,9 @@ public class CompanyNoticeFragment extends BaseFragment {
 		else {
 			pageIndex = 1;
 		}
-		// setLoading is the only way the flag becomes true again. The request below passes 0 where
-		// SystemNoticeFragment passes 1, which is what separates the two lists.
-		loading = false;
+		// setLoadFinished is the only way the flag becomes true again. The request below passes 0
+		// where SystemNoticeFragment passes 1, which is what separates the two lists.
+		loadFinished = false;
 		// 调用接口,获取新闻通知列表数据
 		VersionApi.ApiClientHolder.getInstance().loadNotices(getActivity(), 0, pageIndex, new CompanyNoticeDataCallback(this, requestType));
 	}

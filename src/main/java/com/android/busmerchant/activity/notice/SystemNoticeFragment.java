@@ -28,7 +28,7 @@ public class SystemNoticeFragment extends BaseFragment {
 	/*****************以下是变量声明*******************/
 	private PullToRefreshListView	listView;				// 通知列表
 	private NoticeListAdapter		adapter;				// 通知列表适配器
-	private boolean					loading;				// 加载状态标记
+	private boolean					loadFinished;				// 加载状态标记
 	private ArrayList<BaseBean>		noticeList;          	// 通知列表集合
 	/**
 	 * Starts at 0 and is set to 1 by the first load in onCreateView.
@@ -43,12 +43,12 @@ public class SystemNoticeFragment extends BaseFragment {
 		return fragment.adapter;
 	}
 
-	public static boolean isLoading(SystemNoticeFragment fragment) {
-		return fragment.loading;
+	public static boolean isLoadFinished(SystemNoticeFragment fragment) {
+		return fragment.loadFinished;
 	}
 
-	public static void setLoading(SystemNoticeFragment fragment) {
-		fragment.loading = true;
+	public static void setLoadFinished(SystemNoticeFragment fragment) {
+		fragment.loadFinished = true;
 	}
 
 	/**
@@ -104,9 +104,9 @@ public class SystemNoticeFragment extends BaseFragment {
 		else {
 			pageIndex = 1;
 		}
-		// The flag becomes true only through setLoading. The request passes 1 here and 0 in
+		// The flag becomes true only through setLoadFinished. The request passes 1 here and 0 in
 		// CompanyNoticeFragment, keeping the two lists apart.
-		loading = false;
+		loadFinished = false;
 		// 调用接口,获取系统消息通知的列表数据
 		VersionApi.ApiClientHolder.getInstance().loadNotices(getActivity(), 1, pageIndex, new SystemNoticeDataCallback(this, requestType));
 	}

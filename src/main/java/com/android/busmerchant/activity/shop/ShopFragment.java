@@ -32,7 +32,7 @@ private PromptDialog downloadDialog;
 	/*****************以下是变量声明*******************/
 	private PullToRefreshWebView	webView;						// 网页
 private ProgressBar			progressBar;					// 进度条
-private DownloadHelper 		shopModel;						// 下载model	
+private DownloadHelper 		downloadHelper;						// 下载助手	
 
 	public static void closeDialog(Dialog dialog) {
 		dismissDialog(dialog);
@@ -46,12 +46,12 @@ private DownloadHelper 		shopModel;						// 下载model
 		return fragment.webView;
 	}
 
-	public static void setShopModel(ShopFragment fragment, DownloadHelper shopModel) {
-		fragment.shopModel = shopModel;
+	public static void setDownloadHelper(ShopFragment fragment, DownloadHelper downloadHelper) {
+		fragment.downloadHelper = downloadHelper;
 	}
 
-	public static DownloadHelper getShopModel(ShopFragment fragment) {
-		return fragment.shopModel;
+	public static DownloadHelper getDownloadHelper(ShopFragment fragment) {
+		return fragment.downloadHelper;
 	}
 
 	@Override
