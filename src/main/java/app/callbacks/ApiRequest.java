@@ -48,13 +48,11 @@ public final class ApiRequest {
         String stringToSign = "";
         for (int i = 0; i < arrayStr.length; i++) {
             if (!"".equals(arrayStr[i]))
-                stringToSign = new StringBuilder(String.valueOf(stringToSign)).append(arrayStr[i])
-                        .toString();
+                stringToSign += arrayStr[i];
         }
         String md5Str = Md5Util.md5(stringToSign);
-        return new StringBuilder(String.valueOf(requestPath)).append("&api_key=").append("YOUR_API_KEY")
-                .append("&api_sig=")
-                .append(md5Str).append(MyApplication.buildTimestampQuery(timestamp)).toString();
+        return requestPath + "&api_key=" + "YOUR_API_KEY" + "&api_sig=" + md5Str
+                + MyApplication.buildTimestampQuery(timestamp);
     }
 
     public static interface ApiCallback {

@@ -52,15 +52,15 @@ public final class CheckListAdapter extends BaseListAdapter {
 		// Every item must be a BondBean; any other BaseBean throws ClassCastException here.
 		BondBean bond = (BondBean) items.get(position);
 
-		ImageView imageView = (ImageView) findCachedView(convertView, R.id.goods_imageview);
+		ImageView imageView = findCachedView(convertView, R.id.goods_imageview);
 
-		TextView goodsIdTextView = (TextView) findCachedView(convertView, R.id.goodsid_tv);
-		TextView goodsNameTextView = (TextView) findCachedView(convertView, R.id.goodsname_tv);
-		TextView goodsPriceTextView = (TextView) findCachedView(convertView, R.id.goodprice_tv);
-		TextView changeCodeNumView = (TextView) findCachedView(convertView, R.id.changecode_tv);
-		TextView checkTimeTextView = (TextView) findCachedView(convertView, R.id.checktime_tv);
-		TextView checkUserTextView = (TextView) findCachedView(convertView, R.id.checkuser_tv);
-		TextView checkPlaceTextView = (TextView) findCachedView(convertView, R.id.checkaddress_tv);
+		TextView goodsIdTextView = findCachedView(convertView, R.id.goodsid_tv);
+		TextView goodsNameTextView = findCachedView(convertView, R.id.goodsname_tv);
+		TextView goodsPriceTextView = findCachedView(convertView, R.id.goodprice_tv);
+		TextView changeCodeNumView = findCachedView(convertView, R.id.changecode_tv);
+		TextView checkTimeTextView = findCachedView(convertView, R.id.checktime_tv);
+		TextView checkUserTextView = findCachedView(convertView, R.id.checkuser_tv);
+		TextView checkPlaceTextView = findCachedView(convertView, R.id.checkaddress_tv);
 
 		imageLoader.displayImage(bond.thumbUrl, imageView, displayOptions);
 

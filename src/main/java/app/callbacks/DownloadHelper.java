@@ -44,7 +44,7 @@ public final class DownloadHelper {
 		this.context = context;
 		// 系统下载服务
 		this.downloadManager = (DownloadManager) context
-				.getSystemService(context.DOWNLOAD_SERVICE);
+				.getSystemService(Context.DOWNLOAD_SERVICE);
 		// 下载地址
 		Uri resource = Uri.parse(url);
 

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 // 成功
-final class JsonSuccessListener implements Response.Listener {
+final class JsonSuccessListener implements Response.Listener<JSONObject> {
 
 	final JsonRequester requester;
 	private final JsonRequester.JsonCallback callback;
@@ -16,10 +16,9 @@ final class JsonSuccessListener implements Response.Listener {
 	}
 
 	@Override
-	public final void onResponse(Object response) {
-		JSONObject obj = (JSONObject) response;
+	public final void onResponse(JSONObject response) {
 		if (this.callback != null) {
-			this.callback.onSuccess(obj);
+			this.callback.onSuccess(response);
 		}
 	}
 

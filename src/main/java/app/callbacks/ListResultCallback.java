@@ -4,7 +4,7 @@ import com.android.devlib.model.BaseBean;
 
 import java.util.ArrayList;
 
-public abstract interface ListResultCallback {
-	public abstract void onResult(String action,
+public interface ListResultCallback {
+	public void onResult(String message,
 			ArrayList<BaseBean> results);
 }

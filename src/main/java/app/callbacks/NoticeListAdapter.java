@@ -43,10 +43,10 @@ public final class NoticeListAdapter extends BaseListAdapter {
 		// Every item must be a NoticeBean; any other BaseBean throws ClassCastException here.
 		NoticeBean notice = (NoticeBean) items.get(position);
 
-		TextView titleTextView = (TextView) findCachedView(convertView, R.id.notice_title_tv);
-		TextView timeTextView = (TextView) findCachedView(convertView, R.id.notice_time_tv);
-		ImageView imageView = (ImageView) findCachedView(convertView, R.id.notice_imageview);
-		TextView summaryTextView = (TextView) findCachedView(convertView, R.id.notice_content_tv);
+		TextView titleTextView = findCachedView(convertView, R.id.notice_title_tv);
+		TextView timeTextView = findCachedView(convertView, R.id.notice_time_tv);
+		ImageView imageView = findCachedView(convertView, R.id.notice_imageview);
+		TextView summaryTextView = findCachedView(convertView, R.id.notice_content_tv);
 
 		titleTextView.setText(notice.title);
 		timeTextView.setText(notice.createTime);

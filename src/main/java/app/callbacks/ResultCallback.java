@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.android.devlib.model.BaseBean;
 
-public abstract interface ResultCallback
+public interface ResultCallback
 {
-  public abstract void onResult(String action, BaseBean result);
+  public void onResult(String message, BaseBean result);
 }

@@ -30,7 +30,7 @@ final class UpdateCheckHandler extends Handler {
 				// 判断sd卡是否可用
 				if (!"mounted".equals(Environment.getExternalStorageState())) {
 					Toast.makeText(this.checker.context, R.string.no_sdcard,
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 					return;
 				}
@@ -61,8 +61,7 @@ final class UpdateCheckHandler extends Handler {
 				}
 				this.checker.dialog.description = description;
 				this.checker.dialog.apkUrl = apkUrl;
-				this.checker.dialog.versionName = new StringBuilder(
-						String.valueOf(info.versionCode)).toString();
+				this.checker.dialog.versionName = String.valueOf(info.versionCode);
 				this.checker.dialog.fileName = fileName;
 				this.checker.dialog.appSize = info.appSize;
 				this.checker.dialog.resultHandler = this.checker.dialogHandler;

@@ -20,13 +20,13 @@ final class UpdateDialogHandler extends Handler {
 		case 0:
 			BigDecimal size = new BigDecimal(this.dialog.totalBytes);
 			this.dialog.appSizeText.setText(String.valueOf(size
-					.divide(new BigDecimal(1048576), 1, 4)) + "M");
+					.divide(new BigDecimal(1048576), 1, BigDecimal.ROUND_HALF_UP)) + "M");
 			break;
 		case 1:
 			int received = msg.arg1;
 			int total = msg.arg2;
 			int progress = 0;
-			if (0.0F != total) {
+			if (total != 0) {
 				progress = (int) ((received / (float) total) * 100.0F);
 			}
 			this.dialog.progressBar.setProgress(progress);

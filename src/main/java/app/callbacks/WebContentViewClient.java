@@ -18,10 +18,10 @@ public final class WebContentViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageStarted(WebView view, String url, Bitmap facicon) {
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		WebContentActivity.getProgressBar(this.activity).setVisibility(
 				View.VISIBLE);
-		super.onPageStarted(view, url, facicon);
+		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public final class WelcomeDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(String action,
+    public final void onResult(String message,
                                BaseBean result) {
 
         this.welcome.initInfo = result;

@@ -159,13 +159,12 @@ public class IndexFragment extends BaseFragment {
 		loadFinished = false;
 		BondApi api = BondApi.InstanceHolder.getInstance();
 		FragmentActivity activity = getActivity();
-		int page = pageIndex;
 		IndexDataCallback dataCallback = new IndexDataCallback(this,
 				topReleshFlag);
 		// The page size of 10 appears in both params and url, and the two must agree.
-		String[] params = { "PageIndex" + page, "PageSize10",
+		String[] params = { "PageIndex" + pageIndex, "PageSize10",
 				"UserId" + MyApplication.userInfo.userId };
-		String url = "ValidateList?PageIndex=" + page + "&PageSize=10&UserId="
+		String url = "ValidateList?PageIndex=" + pageIndex + "&PageSize=10&UserId="
 				+ MyApplication.userInfo.userId;
 		new ApiRequest(activity).request(params, url, new BondListCallback(
 				api, dataCallback));

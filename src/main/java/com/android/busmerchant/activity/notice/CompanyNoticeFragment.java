@@ -78,7 +78,7 @@ public class CompanyNoticeFragment extends BaseFragment {
 		listView.showHeader(true);
 
 		// 加载第一页通知数据
-		loadNotices((String) null);
+		loadNotices(null);
 
 		return root;
 	}

@@ -2,7 +2,6 @@ package com.android.busmerchant.activity.notice;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,13 +35,12 @@ public class NoticeFragment extends BaseFragment {
 
 		// 默认切换到公司消息通知页面
 		currentFragment = companyFragment = new CompanyNoticeFragment();
-		Fragment fragment = currentFragment;
 		// containerId names the same container the first fragment is placed in.
 		containerId = R.id.content;
 		// The transaction is skipped while the activity is finishing. commitAllowingStateLoss lets
 		// it run even after state has been saved.
 		if (!getActivity().isFinishing()) {
-			getChildFragmentManager().beginTransaction().replace(R.id.content, fragment).commitAllowingStateLoss();
+			getChildFragmentManager().beginTransaction().replace(R.id.content, currentFragment).commitAllowingStateLoss();
 		}
 
 		return root;

@@ -77,7 +77,7 @@ public class SystemNoticeFragment extends BaseFragment {
 		listView.showHeader(true);
 
 		// 加载第一页通知数据
-		loadNotices((String) null);
+		loadNotices(null);
 
 		return root;
 	}
